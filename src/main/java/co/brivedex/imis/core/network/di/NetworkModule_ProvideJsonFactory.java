@@ -1,0 +1,34 @@
+package co.brivedex.imis.core.network.di;
+
+import gb.Preconditions;
+
+import kg.Json;
+
+import le.Provider;
+
+/**
+ * Takes no dependencies, so create() always returns the one holder instance.
+ */
+public final class NetworkModule_ProvideJsonFactory implements Provider {
+    @Override
+    public Json get() {
+        return provideJson();
+    }
+
+    public static NetworkModule_ProvideJsonFactory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static Json provideJson() {
+        Json json = NetworkModule.INSTANCE.provideJson();
+        // Every get() calls the module again, and no Json is cached here.
+        Preconditions.checkNotNullFromProvides(json);
+        return json;
+    }
+
+    public static final class InstanceHolder {
+        static final NetworkModule_ProvideJsonFactory INSTANCE = new NetworkModule_ProvideJsonFactory();
+
+        private InstanceHolder() {}
+    }
+}

@@ -1,0 +1,36 @@
+package co.brivedex.imis.core.ui.component
+
+import a9.g_2
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import co.brivedex.imis.core.designsystem.R
+import co.brivedex.imis.core.designsystem.theme.ImisColors
+
+/** Icon content of the counter's add button, tinted with the brand colour. */
+private val addButtonIconLambda: @Composable () -> Unit = {
+    Icon(
+        imageVector = g_2.b(),
+        contentDescription = stringResource(R.string.counter_add),
+        tint = ImisColors.brand,
+    )
+}
+
+/** Text content of the counter's decrement button. */
+private val decrementButtonLambda: @Composable () -> Unit = {
+    Text(text = stringResource(R.string.counter_decrement), style = MaterialTheme.typography.titleMedium)
+}
+
+/**
+ * Each read returns the one lambda built when this file is initialised, so the content reference
+ * never changes between recompositions.
+ */
+internal val addButtonIconComposable get() = addButtonIconLambda
+/**
+ * The decrement text is shared the same way.
+ */
+internal val decrementButtonComposable get() = decrementButtonLambda

@@ -1,0 +1,115 @@
+package co.brivedex.imis.feature.home.ui;
+
+import coroutine.CoroutineScope;
+
+import co.brivedex.imis.feature.home.domain.model.HomeProduct;
+
+import cf.Function0;
+
+import cf.Function1;
+
+import cf.Function2;
+
+import e1.Colors;
+
+import e1.Dimens;
+
+import e1.Navigator;
+
+import fb.HomeProductComposable;
+
+import g2.Composer;
+
+import g2.ComposerUtils;
+
+import h1.ColumnScope;
+
+import h1.Modifier;
+
+import ne.Unit;
+
+import s2.LazyListState;
+
+import y0.Theme;
+
+/**
+ * Recompose callback shared by two composables; classId 0 restarts the home product item,
+ * any other value restarts the product card.
+ */
+public final class HomeProductLambda implements Function2 {
+    /**
+     * This value records which constructor filled the fields, and so which casts invoke applies.
+     * Only 0 and 1 are ever set.
+     */
+    public final int classId;
+    /**
+     * Each field name lists both meanings, the first for classId 0 and the second for 1. For
+     * example, callbackOrModifier holds a Function0 in case 0 and a Modifier in case 1.
+     */
+    public final Object productOrScope;
+    public final boolean flag;
+    public final Object callbackOrModifier;
+    public final LazyListState listState;
+    public final Object valueOrCallback;
+    public final Object callbackOrNavigator;
+    public final Object callbackOrCoroutineScope;
+    public final Object callbackOrTheme;
+    public final Object callbackOrColors;
+    public final Object callbackOrDimens;
+    public final int changed;
+    public final int changed1;
+
+    public HomeProductLambda(HomeProduct product, boolean flag, Function0 callback, LazyListState listState, Integer value, Function0 callback2, Function0 callback3, Function0 callback4, Function0 callback5, Function0 callback6, int changed, int changed1) {
+        // This is the home product item variant. Every slot is read back in invoke with the type
+        // stored here.
+        this.classId = 0;
+        this.productOrScope = product;
+        this.flag = flag;
+        this.callbackOrModifier = callback;
+        this.listState = listState;
+        this.valueOrCallback = value;
+        this.callbackOrNavigator = callback2;
+        this.callbackOrCoroutineScope = callback3;
+        this.callbackOrTheme = callback4;
+        this.callbackOrColors = callback5;
+        this.callbackOrDimens = callback6;
+        this.changed = changed;
+        this.changed1 = changed1;
+    }
+
+    public HomeProductLambda(LazyListState listState, ColumnScope columnScope, Modifier modifier, Navigator navigator, CoroutineScope coroutineScope, boolean flag, Theme theme, Colors colors, Dimens dimens, Function1 function1, int changed, int changed1) {
+        // This is the product card variant. Here valueOrCallback holds the Function1, not an
+        // Integer.
+        this.classId = 1;
+        this.listState = listState;
+        this.productOrScope = columnScope;
+        this.callbackOrModifier = modifier;
+        this.callbackOrNavigator = navigator;
+        this.callbackOrCoroutineScope = coroutineScope;
+        this.flag = flag;
+        this.callbackOrTheme = theme;
+        this.callbackOrColors = colors;
+        this.callbackOrDimens = dimens;
+        this.valueOrCallback = function1;
+        this.changed = changed;
+        this.changed1 = changed1;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object flagsObject) {
+        // composerObject must be a Composer in both branches. flagsObject is unboxed only for
+        // classId 0 and is ignored otherwise.
+        switch (this.classId) {
+            case 0:
+                return HomeScreenKt.recomposeHomeProduct((HomeProduct) this.productOrScope, this.flag, (Function0) this.callbackOrModifier, this.listState, (Integer) this.valueOrCallback, (Function0) this.callbackOrNavigator, (Function0) this.callbackOrCoroutineScope, (Function0) this.callbackOrTheme, (Function0) this.callbackOrColors, (Function0) this.callbackOrDimens, this.changed, this.changed1, (Composer) composerObject, ((Integer) flagsObject).intValue());
+            default:
+                Composer composer = (Composer) composerObject;
+                // The low bit of changed is set before the flags are updated. changed1 is updated
+                // without it.
+                int updatedChanged = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int updatedChanged1 = ComposerUtils.updateChangedFlags(this.changed1);
+                HomeProductComposable.HomeProductCard(this.listState, (ColumnScope) this.productOrScope, (Modifier) this.callbackOrModifier, (Navigator) this.callbackOrNavigator, (CoroutineScope) this.callbackOrCoroutineScope, this.flag, (Theme) this.callbackOrTheme, (Colors) this.callbackOrColors, (Dimens) this.callbackOrDimens, (Function1) this.valueOrCallback, composer, updatedChanged, updatedChanged1);
+                return Unit.INSTANCE;
+        }
+    }
+}
