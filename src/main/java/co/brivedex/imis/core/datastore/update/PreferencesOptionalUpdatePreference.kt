@@ -1,26 +1,27 @@
 package co.brivedex.imis.core.datastore.update
 
-import gb.a
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
-import p5.e_2
-import t5.d_2
 
 class PreferencesOptionalUpdatePreference(
-    private val dataStore: e_2,
+    private val dataStore: DataStore<Preferences>,
 ) : OptionalUpdatePreference {
 
     override suspend fun setSkipOptionalUpdate(skip: Boolean) {
-        dataStore.a { preferences ->
+        dataStore.edit { preferences ->
             preferences[SKIP_OPTIONAL_UPDATE] = skip
         }
     }
 
     override suspend fun shouldSkipOptionalUpdate(): Boolean {
-        val preferences = dataStore.b().first()
+        val preferences = dataStore.data.first()
         return preferences[SKIP_OPTIONAL_UPDATE] == true
     }
 
     private companion object {
-        val SKIP_OPTIONAL_UPDATE = d_2<Boolean>("skip_optional_app_update")
+        val SKIP_OPTIONAL_UPDATE = booleanPreferencesKey("skip_optional_app_update")
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import co.brivedex.imis.core.location.DeviceLocationProvider;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import le.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() makes a new call to the module, so this factory keeps no instance. Caching, if any,

@@ -2,11 +2,11 @@ package co.brivedex.imis.core.location.di;
 
 import co.brivedex.imis.core.location.NeshanMapService;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import le.Provider;
+import javax.inject.Provider;
 
-import ng.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * This factory keeps no instance. Every get() asks the module again with a freshly obtained

@@ -1,10 +1,10 @@
 package co.brivedex.imis.core.location.di;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import le.Provider;
+import javax.inject.Provider;
 
-import ng.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * The key is read from its provider on every get(), so a changed value reaches each newly built

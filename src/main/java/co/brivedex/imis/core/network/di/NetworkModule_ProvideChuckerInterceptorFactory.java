@@ -2,11 +2,11 @@ package co.brivedex.imis.core.network.di;
 
 import android.content.Context;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import le.Provider;
+import javax.inject.Provider;
 
-import p9.ChuckerInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 /**
  * The Context is fetched on every get(), and a new module call is made each time.

@@ -2,9 +2,9 @@ package co.brivedex.imis.core.network.di;
 
 import co.brivedex.imis.core.common.dispatcher.DispatcherProvider;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import le.Provider;
+import javax.inject.Provider;
 
 /**
  * Takes no dependencies, so one shared factory instance covers all uses.

@@ -1,10 +1,10 @@
 package co.brivedex.imis.core.network.di;
 
-import dh.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import le.Provider;
+import javax.inject.Provider;
 
 /**
  * Takes no dependencies, so create() hands out one shared factory.

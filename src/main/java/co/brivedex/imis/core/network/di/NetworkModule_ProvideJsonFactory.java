@@ -1,10 +1,10 @@
 package co.brivedex.imis.core.network.di;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import kg.Json;
+import kotlinx.serialization.json.Json;
 
-import le.Provider;
+import javax.inject.Provider;
 
 /**
  * Takes no dependencies, so create() always returns the one holder instance.

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import co.brivedex.imis.core.network.error.NetworkErrorMapper;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import kg.Json;
+import kotlinx.serialization.json.Json;
 
-import le.Provider;
+import javax.inject.Provider;
 
 /**
  * Both providers are resolved on each get(). Neither Context nor Json is captured at create().

@@ -4,15 +4,15 @@ import co.brivedex.imis.core.network.interceptor.AuthInterceptor;
 import co.brivedex.imis.core.network.interceptor.HeaderInterceptor;
 import co.brivedex.imis.core.network.refresh.TokenRefreshAuthenticator;
 
-import dh.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import le.Provider;
+import javax.inject.Provider;
 
-import ng.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import p9.ChuckerInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 /**
  * Holds five providers and resolves them all on every get(), building a new client through the

@@ -2,15 +2,15 @@ package co.brivedex.imis.core.network.di;
 
 import co.brivedex.imis.core.network.config.NetworkConfig;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import ih.Retrofit;
+import retrofit2.Retrofit;
 
-import kg.Json;
+import kotlinx.serialization.json.Json;
 
-import le.Provider;
+import javax.inject.Provider;
 
-import ng.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Each get() resolves the client, Json and config anew. The resulting Retrofit shares a client

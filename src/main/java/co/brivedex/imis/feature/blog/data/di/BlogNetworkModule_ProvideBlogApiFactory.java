@@ -2,11 +2,11 @@ package co.brivedex.imis.feature.blog.data.di;
 
 import co.brivedex.imis.feature.blog.data.remote.BlogApi;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import ih.Retrofit;
+import retrofit2.Retrofit;
 
-import le.Provider;
+import javax.inject.Provider;
 
 public final class BlogNetworkModule_ProvideBlogApiFactory implements Provider {
     private final Provider retrofitProvider;

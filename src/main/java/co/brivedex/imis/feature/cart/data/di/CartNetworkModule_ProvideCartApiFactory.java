@@ -2,11 +2,11 @@ package co.brivedex.imis.feature.cart.data.di;
 
 import co.brivedex.imis.feature.cart.data.remote.CartApi;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import ih.Retrofit;
+import retrofit2.Retrofit;
 
-import le.Provider;
+import javax.inject.Provider;
 
 public final class CartNetworkModule_ProvideCartApiFactory implements Provider {
     private final Provider retrofitProvider;

@@ -2,11 +2,11 @@ package co.brivedex.imis.feature.catalog.data.di;
 
 import co.brivedex.imis.feature.catalog.data.remote.CatalogApi;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import ih.Retrofit;
+import retrofit2.Retrofit;
 
-import le.Provider;
+import javax.inject.Provider;
 
 public final class CatalogNetworkModule_ProvideCatalogApiFactory implements Provider {
     private final Provider retrofitProvider;

@@ -2,11 +2,11 @@ package co.brivedex.imis.feature.checkout.data.di;
 
 import co.brivedex.imis.feature.checkout.data.remote.CheckoutApi;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import ih.Retrofit;
+import retrofit2.Retrofit;
 
-import le.Provider;
+import javax.inject.Provider;
 
 public final class CheckoutNetworkModule_ProvideCheckoutApiFactory implements Provider {
     private final Provider retrofitProvider;

@@ -2,11 +2,11 @@ package co.brivedex.imis.feature.favorites.data.di;
 
 import co.brivedex.imis.feature.favorites.data.remote.FavoritesApi;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import ih.Retrofit;
+import retrofit2.Retrofit;
 
-import le.Provider;
+import javax.inject.Provider;
 
 public final class FavoritesNetworkModule_ProvideFavoritesApiFactory implements Provider {
     private final Provider retrofitProvider;

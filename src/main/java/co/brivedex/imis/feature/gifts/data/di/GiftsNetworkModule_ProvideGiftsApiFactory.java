@@ -2,11 +2,11 @@ package co.brivedex.imis.feature.gifts.data.di;
 
 import co.brivedex.imis.feature.gifts.data.remote.GiftsApi;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import ih.Retrofit;
+import retrofit2.Retrofit;
 
-import le.Provider;
+import javax.inject.Provider;
 
 public final class GiftsNetworkModule_ProvideGiftsApiFactory implements Provider {
     private final Provider retrofitProvider;

@@ -2,11 +2,11 @@ package co.brivedex.imis.feature.home.data.di;
 
 import co.brivedex.imis.feature.home.data.remote.ClubApi;
 
-import gb.Preconditions;
+import dagger.internal.Preconditions;
 
-import ih.Retrofit;
+import retrofit2.Retrofit;
 
-import le.Provider;
+import javax.inject.Provider;
 
 public final class HomeNetworkModule_ProvideClubApiFactory implements Provider {
     private final Provider retrofitProvider;

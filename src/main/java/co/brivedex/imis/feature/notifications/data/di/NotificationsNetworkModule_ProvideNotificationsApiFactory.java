@@ -2,37 +2,37 @@ package co.brivedex.imis.feature.notifications.data.di;
 
 import co.brivedex.imis.feature.notifications.data.remote.NotificationsApi;
 
-import gb.o_2;
+import dagger.internal.Preconditions;
 
-import ih.s0_2;
+import retrofit2.Retrofit;
 
-import le.c_2;
+import javax.inject.Provider;
 
 /**
  * Nothing is cached here: every get() reads the provider again and asks the module for a
  * NotificationsApi, so repeated calls may yield different instances.
  */
-public final class NotificationsNetworkModule_ProvideNotificationsApiFactory implements c_2 {
-    private final c_2 retrofitProvider;
+public final class NotificationsNetworkModule_ProvideNotificationsApiFactory implements Provider {
+    private final Provider retrofitProvider;
 
-    private NotificationsNetworkModule_ProvideNotificationsApiFactory(c_2 retrofitProvider) {
+    private NotificationsNetworkModule_ProvideNotificationsApiFactory(Provider retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static NotificationsNetworkModule_ProvideNotificationsApiFactory create(c_2 retrofitProvider) {
+    public static NotificationsNetworkModule_ProvideNotificationsApiFactory create(Provider retrofitProvider) {
         return new NotificationsNetworkModule_ProvideNotificationsApiFactory(retrofitProvider);
     }
 
-    public static NotificationsApi provideNotificationsApi(s0_2 retrofit) {
+    public static NotificationsApi provideNotificationsApi(Retrofit retrofit) {
         NotificationsApi api = NotificationsNetworkModule.INSTANCE.provideNotificationsApi(retrofit);
-        o_2.b(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 
-    @Override // le.c_2
+    @Override // javax.inject.Provider
     public NotificationsApi get() {
-        // The cast to s0_2 fails with ClassCastException if the provider hands back any other
+        // The cast to Retrofit fails with ClassCastException if the provider hands back any other
         // type.
-        return provideNotificationsApi((s0_2) this.retrofitProvider.get());
+        return provideNotificationsApi((Retrofit) this.retrofitProvider.get());
     }
 }

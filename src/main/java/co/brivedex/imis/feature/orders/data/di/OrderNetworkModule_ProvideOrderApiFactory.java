@@ -2,36 +2,36 @@ package co.brivedex.imis.feature.orders.data.di;
 
 import co.brivedex.imis.feature.orders.data.remote.OrderApi;
 
-import gb.o_2;
+import dagger.internal.Preconditions;
 
-import ih.s0_2;
+import retrofit2.Retrofit;
 
-import le.c_2;
+import javax.inject.Provider;
 
 /**
  * No caching in this class: each get() reads the provider again and builds through the module, so
  * reuse depends on the provider's own scoping.
  */
-public final class OrderNetworkModule_ProvideOrderApiFactory implements c_2 {
-    private final c_2 retrofitProvider;
+public final class OrderNetworkModule_ProvideOrderApiFactory implements Provider {
+    private final Provider retrofitProvider;
 
-    private OrderNetworkModule_ProvideOrderApiFactory(c_2 retrofitProvider) {
+    private OrderNetworkModule_ProvideOrderApiFactory(Provider retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static OrderNetworkModule_ProvideOrderApiFactory create(c_2 retrofitProvider) {
+    public static OrderNetworkModule_ProvideOrderApiFactory create(Provider retrofitProvider) {
         return new OrderNetworkModule_ProvideOrderApiFactory(retrofitProvider);
     }
 
-    public static OrderApi provideOrderApi(s0_2 retrofit) {
+    public static OrderApi provideOrderApi(Retrofit retrofit) {
         OrderApi api = OrderNetworkModule.INSTANCE.provideOrderApi(retrofit);
-        o_2.b(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 
-    @Override // le.c_2
+    @Override // javax.inject.Provider
     public OrderApi get() {
-        // The provider must yield an s0_2; any other type throws ClassCastException here.
-        return provideOrderApi((s0_2) this.retrofitProvider.get());
+        // The provider must yield an Retrofit; any other type throws ClassCastException here.
+        return provideOrderApi((Retrofit) this.retrofitProvider.get());
     }
 }

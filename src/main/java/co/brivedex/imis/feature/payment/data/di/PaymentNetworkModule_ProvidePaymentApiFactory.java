@@ -2,36 +2,36 @@ package co.brivedex.imis.feature.payment.data.di;
 
 import co.brivedex.imis.feature.payment.data.remote.PaymentApi;
 
-import gb.o_2;
+import dagger.internal.Preconditions;
 
-import ih.s0_2;
+import retrofit2.Retrofit;
 
-import le.c_2;
+import javax.inject.Provider;
 
 /**
  * Each get() reads the provider again and calls the module; this class keeps no instance, so
  * repeated calls are not guaranteed one PaymentApi.
  */
-public final class PaymentNetworkModule_ProvidePaymentApiFactory implements c_2 {
-    private final c_2 retrofitProvider;
+public final class PaymentNetworkModule_ProvidePaymentApiFactory implements Provider {
+    private final Provider retrofitProvider;
 
-    private PaymentNetworkModule_ProvidePaymentApiFactory(c_2 retrofitProvider) {
+    private PaymentNetworkModule_ProvidePaymentApiFactory(Provider retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static PaymentNetworkModule_ProvidePaymentApiFactory create(c_2 retrofitProvider) {
+    public static PaymentNetworkModule_ProvidePaymentApiFactory create(Provider retrofitProvider) {
         return new PaymentNetworkModule_ProvidePaymentApiFactory(retrofitProvider);
     }
 
-    public static PaymentApi providePaymentApi(s0_2 retrofit) {
+    public static PaymentApi providePaymentApi(Retrofit retrofit) {
         PaymentApi api = PaymentNetworkModule.INSTANCE.providePaymentApi(retrofit);
-        o_2.b(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 
-    @Override // le.c_2
+    @Override // javax.inject.Provider
     public PaymentApi get() {
-        // The provider's value is cast to s0_2, so a provider of another type fails here.
-        return providePaymentApi((s0_2) this.retrofitProvider.get());
+        // The provider's value is cast to Retrofit, so a provider of another type fails here.
+        return providePaymentApi((Retrofit) this.retrofitProvider.get());
     }
 }

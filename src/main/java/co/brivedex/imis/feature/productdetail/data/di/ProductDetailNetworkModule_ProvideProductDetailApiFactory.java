@@ -2,36 +2,36 @@ package co.brivedex.imis.feature.productdetail.data.di;
 
 import co.brivedex.imis.feature.productdetail.data.remote.ProductDetailApi;
 
-import gb.o_2;
+import dagger.internal.Preconditions;
 
-import ih.s0_2;
+import retrofit2.Retrofit;
 
-import le.c_2;
+import javax.inject.Provider;
 
 /**
  * Keeps only the provider. Each get() reads it and calls the module again, so one ProductDetailApi
  * per call unless the provider itself reuses values.
  */
-public final class ProductDetailNetworkModule_ProvideProductDetailApiFactory implements c_2 {
-    private final c_2 retrofitProvider;
+public final class ProductDetailNetworkModule_ProvideProductDetailApiFactory implements Provider {
+    private final Provider retrofitProvider;
 
-    private ProductDetailNetworkModule_ProvideProductDetailApiFactory(c_2 retrofitProvider) {
+    private ProductDetailNetworkModule_ProvideProductDetailApiFactory(Provider retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ProductDetailNetworkModule_ProvideProductDetailApiFactory create(c_2 retrofitProvider) {
+    public static ProductDetailNetworkModule_ProvideProductDetailApiFactory create(Provider retrofitProvider) {
         return new ProductDetailNetworkModule_ProvideProductDetailApiFactory(retrofitProvider);
     }
 
-    public static ProductDetailApi provideProductDetailApi(s0_2 retrofit) {
+    public static ProductDetailApi provideProductDetailApi(Retrofit retrofit) {
         ProductDetailApi api = ProductDetailNetworkModule.INSTANCE.provideProductDetailApi(retrofit);
-        o_2.b(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 
-    @Override // le.c_2
+    @Override // javax.inject.Provider
     public ProductDetailApi get() {
-        // The provider must return an s0_2, otherwise this cast throws ClassCastException.
-        return provideProductDetailApi((s0_2) this.retrofitProvider.get());
+        // The provider must return an Retrofit, otherwise this cast throws ClassCastException.
+        return provideProductDetailApi((Retrofit) this.retrofitProvider.get());
     }
 }

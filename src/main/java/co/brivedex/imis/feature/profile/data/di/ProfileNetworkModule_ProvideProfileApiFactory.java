@@ -2,36 +2,36 @@ package co.brivedex.imis.feature.profile.data.di;
 
 import co.brivedex.imis.feature.profile.data.remote.ProfileApi;
 
-import gb.o_2;
+import dagger.internal.Preconditions;
 
-import ih.s0_2;
+import retrofit2.Retrofit;
 
-import le.c_2;
+import javax.inject.Provider;
 
 /**
  * No instance is kept: every get() reads the provider again and has the module build a ProfileApi,
  * so sharing depends on the provider.
  */
-public final class ProfileNetworkModule_ProvideProfileApiFactory implements c_2 {
-    private final c_2 retrofitProvider;
+public final class ProfileNetworkModule_ProvideProfileApiFactory implements Provider {
+    private final Provider retrofitProvider;
 
-    private ProfileNetworkModule_ProvideProfileApiFactory(c_2 retrofitProvider) {
+    private ProfileNetworkModule_ProvideProfileApiFactory(Provider retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ProfileNetworkModule_ProvideProfileApiFactory create(c_2 retrofitProvider) {
+    public static ProfileNetworkModule_ProvideProfileApiFactory create(Provider retrofitProvider) {
         return new ProfileNetworkModule_ProvideProfileApiFactory(retrofitProvider);
     }
 
-    public static ProfileApi provideProfileApi(s0_2 retrofit) {
+    public static ProfileApi provideProfileApi(Retrofit retrofit) {
         ProfileApi api = ProfileNetworkModule.INSTANCE.provideProfileApi(retrofit);
-        o_2.b(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 
-    @Override // le.c_2
+    @Override // javax.inject.Provider
     public ProfileApi get() {
-        // The provider value is cast to s0_2, so any other type throws ClassCastException.
-        return provideProfileApi((s0_2) this.retrofitProvider.get());
+        // The provider value is cast to Retrofit, so any other type throws ClassCastException.
+        return provideProfileApi((Retrofit) this.retrofitProvider.get());
     }
 }

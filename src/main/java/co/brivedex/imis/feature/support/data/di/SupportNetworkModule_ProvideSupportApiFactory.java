@@ -2,36 +2,36 @@ package co.brivedex.imis.feature.support.data.di;
 
 import co.brivedex.imis.feature.support.data.remote.SupportApi;
 
-import gb.o_2;
+import dagger.internal.Preconditions;
 
-import ih.s0_2;
+import retrofit2.Retrofit;
 
-import le.c_2;
+import javax.inject.Provider;
 
 /**
  * This class holds only the provider. Each get() reads it and calls the module again, so callers
  * should not assume one SupportApi.
  */
-public final class SupportNetworkModule_ProvideSupportApiFactory implements c_2 {
-    private final c_2 retrofitProvider;
+public final class SupportNetworkModule_ProvideSupportApiFactory implements Provider {
+    private final Provider retrofitProvider;
 
-    private SupportNetworkModule_ProvideSupportApiFactory(c_2 retrofitProvider) {
+    private SupportNetworkModule_ProvideSupportApiFactory(Provider retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static SupportNetworkModule_ProvideSupportApiFactory create(c_2 retrofitProvider) {
+    public static SupportNetworkModule_ProvideSupportApiFactory create(Provider retrofitProvider) {
         return new SupportNetworkModule_ProvideSupportApiFactory(retrofitProvider);
     }
 
-    public static SupportApi provideSupportApi(s0_2 retrofit) {
+    public static SupportApi provideSupportApi(Retrofit retrofit) {
         SupportApi api = SupportNetworkModule.INSTANCE.provideSupportApi(retrofit);
-        o_2.b(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 
-    @Override // le.c_2
+    @Override // javax.inject.Provider
     public SupportApi get() {
-        // A provider value of any type but s0_2 throws ClassCastException here.
-        return provideSupportApi((s0_2) this.retrofitProvider.get());
+        // A provider value of any type but Retrofit throws ClassCastException here.
+        return provideSupportApi((Retrofit) this.retrofitProvider.get());
     }
 }

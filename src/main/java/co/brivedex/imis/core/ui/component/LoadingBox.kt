@@ -1,0 +1,18 @@
+package co.brivedex.imis.core.ui.component
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import co.brivedex.imis.core.designsystem.theme.ImisDimens
+
+/** A centred progress indicator. */
+@Composable
+fun LoadingBox(modifier: Modifier = Modifier.fillMaxWidth(), contentAlignment: Alignment = Alignment.Center) {
+    Box(modifier.padding(ImisDimens.spacingLg), contentAlignment = contentAlignment) {
+        CircularProgressIndicator()
+    }
+}

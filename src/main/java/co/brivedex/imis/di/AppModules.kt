@@ -1,0 +1,8 @@
+package co.brivedex.imis.di
+
+import co.brivedex.imis.core.di.coreModule
+
+/** Every Koin module of the app; each feature adds its own here. */
+val appModules = listOf(
+    coreModule,
+)

@@ -1,0 +1,46 @@
+package co.brivedex.imis.navigation
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import co.brivedex.imis.core.ui.snackbar.ImisSnackbar
+import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
+
+/** The app's frame: a Scaffold with the snackbar host, whose content is the NavHost. */
+@Composable
+fun MainShell() {
+    val navController = rememberNavController()
+    val hostState = remember { SnackbarHostState() }
+    val scope = rememberCoroutineScope()
+    val snackbar = remember { ImisSnackbar(hostState, scope) }
+    val state = rememberUpdatedState(navController)
+    CompositionLocalProvider(LocalImisSnackbar provides snackbar) {
+        Scaffold(snackbarHost = { SnackbarHost(hostState) }) { padding ->
+            shellContent(state, padding)
+        }
+    }
+}
+
+/** The Scaffold's content: every screen of the app as a destination, home first. */
+@Composable
+fun shellContent(state: State<NavHostController>, padding: PaddingValues): Any {
+    val navController = state.value
+    NavHost(navController, startDestination = Routes.HOME, modifier = Modifier.padding(padding)) {
+        composable(Routes.HOME) { Text("Imis") }
+    }
+    return Unit
+}
