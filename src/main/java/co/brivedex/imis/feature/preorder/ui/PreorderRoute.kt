@@ -11,7 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.paging.compose.collectAsLazyPagingItems
 import co.brivedex.imis.core.ui.effect.CollectUiEffect
-import co.brivedex.imis.core.ui.snackbar.localImisSnackbar
+import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
 import co.brivedex.imis.feature.preorder.presentation.PreorderUiEffect
 import co.brivedex.imis.feature.preorder.presentation.PreorderViewModel
 import org.koin.compose.viewmodel.koinViewModel
@@ -27,10 +27,10 @@ fun PreorderRoute(
 
     // Resolve any res-id fallback message with the current Compose context's locale.
     val context = LocalContext.current
-    val snackbar = localImisSnackbar.current
+    val snackbar = LocalImisSnackbar.current
 
     // A ShowMessage whose message is null or blank shows its fallback string resource instead.
-    CollectUiEffect(model.effect) { effect ->
+    model.effect.CollectUiEffect { effect ->
         when (effect) {
             is PreorderUiEffect.ShowError -> snackbar.showLong(effect.message)
             is PreorderUiEffect.ShowMessage -> snackbar.show(

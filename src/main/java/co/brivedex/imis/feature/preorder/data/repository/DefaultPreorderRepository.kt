@@ -1,0 +1,30 @@
+package co.brivedex.imis.feature.preorder.data.repository
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import co.brivedex.imis.core.common.result.AppResult
+import co.brivedex.imis.core.network.call.SafeApiCaller
+import co.brivedex.imis.core.network.model.ApiEnvelope
+import co.brivedex.imis.feature.preorder.data.paging.PreorderPagingSource
+import co.brivedex.imis.feature.preorder.data.remote.PreorderApi
+import co.brivedex.imis.feature.preorder.domain.model.PreorderProduct
+import co.brivedex.imis.feature.preorder.domain.repository.PreorderRepository
+import kotlinx.coroutines.flow.Flow
+
+class DefaultPreorderRepository(
+    private val api: PreorderApi,
+    private val safeApiCaller: SafeApiCaller,
+) : PreorderRepository {
+    // The first load asks for one page too, so page numbers and sizes stay in step.
+    override fun getProducts(): Flow<PagingData<PreorderProduct>> =
+        Pager(PagingConfig(pageSize = 5, initialLoadSize = 5, enablePlaceholders = false)) {
+            PreorderPagingSource(api, safeApiCaller)
+        }.flow
+
+    // The envelope's message becomes its data, so a success without one still succeeds.
+    override suspend fun deleteProduct(productId: Int): AppResult<String> = safeApiCaller.envelope {
+        val envelope = api.deletePreorderProduct(productId)
+        ApiEnvelope(envelope.isSuccess, envelope.message, envelope.message.orEmpty())
+    }
+}

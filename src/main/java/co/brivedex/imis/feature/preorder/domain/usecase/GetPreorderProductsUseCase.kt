@@ -1,0 +1,10 @@
+package co.brivedex.imis.feature.preorder.domain.usecase
+
+import androidx.paging.PagingData
+import co.brivedex.imis.feature.preorder.domain.model.PreorderProduct
+import co.brivedex.imis.feature.preorder.domain.repository.PreorderRepository
+import kotlinx.coroutines.flow.Flow
+
+class GetPreorderProductsUseCase(private val repository: PreorderRepository) {
+    operator fun invoke(): Flow<PagingData<PreorderProduct>> = repository.getProducts()
+}
