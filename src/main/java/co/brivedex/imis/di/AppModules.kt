@@ -5,4 +5,5 @@ import co.brivedex.imis.core.di.coreModule
 /** Every Koin module of the app; each feature adds its own here. */
 val appModules = listOf(
     coreModule,
+    featureApisModule,
 )

@@ -1,16 +1,23 @@
 package co.brivedex.imis.core.ui.component
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import co.brivedex.imis.core.designsystem.R
 
-import ef.a_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 
 /** Close icon for the variant selection sheet. */
 private val variantSelectionSheetCloseLambda: @Composable () -> Unit = {
-    Icon(a_2.b(), stringResource(R.string.common_close))
+    Icon(Icons.Filled.Close, stringResource(R.string.common_close))
 }
 
 /**
@@ -18,3 +25,17 @@ private val variantSelectionSheetCloseLambda: @Composable () -> Unit = {
  * applies.
  */
 internal val variantSelectionSheetCloseComposable get() = variantSelectionSheetCloseLambda
+
+/** A sheet listing a product's variants; picking one or the close icon calls back. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ImisVariantSelectionSheet(variants: List<String>, onSelect: (String) -> Unit, onDismiss: () -> Unit) {
+    ModalBottomSheet(onDismissRequest = onDismiss) {
+        Column {
+            IconButton(onClick = onDismiss, content = variantSelectionSheetCloseComposable)
+            variants.forEach { variant ->
+                TextButton(onClick = { onSelect(variant) }) { Text(variant) }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package co.brivedex.imis.feature.profile.data.remote
+
+/** The profile endpoints; no screen of this app calls one yet. */
+interface ProfileApi
