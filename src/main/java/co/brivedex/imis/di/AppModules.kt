@@ -9,4 +9,5 @@ val appModules = listOf(
     coreModule,
     ordersModule,
     preorderModule,
+    featureApisModule,
 )
