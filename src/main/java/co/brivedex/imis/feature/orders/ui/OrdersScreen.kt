@@ -47,13 +47,14 @@ fun OrdersScreen(
         )
         LazyColumn {
             items(orders.itemCount) { index ->
-                val order = orders[index] ?: return@items
-                Column(Modifier.fillMaxWidth().clickable { onOrderClick(order.id) }.padding(ImisDimens.spacingLg)) {
-                    Text(order.code)
-                    Text(order.status)
-                    PriceRow(order.date, order.totalPrice)
+                orders[index]?.let { order ->
+                    Column(Modifier.fillMaxWidth().clickable { onOrderClick(order.id) }.padding(ImisDimens.spacingLg)) {
+                        Text(order.code)
+                        Text(order.status)
+                        PriceRow(order.date, order.totalPrice)
+                    }
+                    HorizontalDivider()
                 }
-                HorizontalDivider()
             }
             if (orders.loadState.refresh is LoadState.Loading || orders.loadState.append is LoadState.Loading) {
                 item(content = Singletons.`lambda$75058567`)

@@ -49,15 +49,16 @@ fun PreorderScreen(
         )
         LazyColumn {
             items(products.itemCount) { index ->
-                val product = products[index] ?: return@items
                 // TODO ImisProductCard
-                Row(
-                    Modifier.fillMaxWidth().clickable { onEvent(PreorderUiEvent.ProductClicked(product.id)) }
-                        .padding(ImisDimens.spacingLg),
-                ) {
-                    Text(product.title, Modifier.weight(1f))
-                    TextButton(onClick = { onEvent(PreorderUiEvent.RequestRemove(product.id)) }) {
-                        Text(remove)
+                products[index]?.let { product ->
+                    Row(
+                        Modifier.fillMaxWidth().clickable { onEvent(PreorderUiEvent.ProductClicked(product.id)) }
+                            .padding(ImisDimens.spacingLg),
+                    ) {
+                        Text(product.title, Modifier.weight(1f))
+                        TextButton(onClick = { onEvent(PreorderUiEvent.RequestRemove(product.id)) }) {
+                            Text(remove)
+                        }
                     }
                 }
             }
