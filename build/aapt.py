@@ -4,7 +4,7 @@
 Unpacks each AAR that Maven copied to target/aar/{main,test}: its classes.jar and libs/*.jar into
 target/classes (test ones into target/test-classes), its res/ for aapt. Links src/main/res over the
 AARs' resources with Debian's aapt v1 against the API 29 framework, writing R.java for the app's R
-package and each AAR's package, a resource apk, and Robolectric's test_config.properties.
+package (aapt) and each AAR's package (the symbols of its R.txt, with the linked ids), a resource apk, and Robolectric's test_config.properties.
 With src.excludes (argv[1]) set, mirrors the rest of src/main/java for the Kotlin compiler.
 """
 import os, re, shutil, subprocess, sys, zipfile
@@ -59,7 +59,7 @@ def main():
     known = set(re.findall(r"android:attr/(\w+):", dump))
     shutil.rmtree(f"{T}/aar/x", ignore_errors=True)
     shutil.rmtree(f"{T}/generated-sources/r", ignore_errors=True)
-    res, pkgs, activities = [], [], []
+    res, symbols, activities = [], {}, []
     for scope in ("main", "test"):
         d = f"{T}/aar/{scope}"
         for aar in sorted(os.listdir(d)) if os.path.isdir(d) else []:
@@ -71,8 +71,9 @@ def main():
             if os.path.isdir(f"{x}/res"):
                 fix_res(f"{x}/res", known)
                 res += ["-S", f"{x}/res"]
-            if os.path.getsize(f"{x}/R.txt") if os.path.exists(f"{x}/R.txt") else 0:
-                pkgs.append(pkg)
+            if os.path.exists(f"{x}/R.txt"):
+                symbols.setdefault(pkg, set()).update(l.split()[1:3] and tuple(l.split()[1:3])
+                                                      for l in open(f"{x}/R.txt") if l.strip())
     # Robolectric reads the merged manifest: the app's, with the AARs' activities (ui-test-manifest's)
     os.makedirs(f"{T}/generated-sources/r", exist_ok=True)
     os.makedirs(f"{T}/aapt", exist_ok=True)
@@ -80,11 +81,23 @@ def main():
     man = man.replace("</application>", "".join(activities) + "</application>", 1)
     open(f"{T}/aapt/AndroidManifest.xml", "w", encoding="utf-8").write(man)
     app_res = ["-S", "src/main/res"] if os.path.isdir("src/main/res") else []
-    extra = sorted(set(pkgs) - {PKG})
     subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", f"{T}/aapt/AndroidManifest.xml",
                     "-I", FW, "-J", f"{T}/generated-sources/r", "-F", f"{T}/aapt/resources.ap_",
-                    "--custom-package", PKG] + (["--extra-packages", ":".join(extra)] if extra else [])
-                   + app_res + res, check=True)
+                    "--custom-package", PKG, "--output-text-symbols", f"{T}/aapt"] + app_res + res, check=True)
+    # Each AAR's code reads its own package's R: give it the symbols its R.txt lists, with the linked ids
+    final = {}
+    for line in open(f"{T}/aapt/R.txt"):
+        jt, ty, name, val = line.rstrip("\n").split(" ", 3)
+        final[ty, name] = f"public static final {jt} {name} = {val};"
+    for pkg, syms in symbols.items():
+        if pkg == PKG or not syms:
+            continue
+        body = "".join(f"  public static final class {ty} {{\n" + "".join(
+            f"    {final[ty, n]}\n" for t, n in sorted(syms) if t == ty and (ty, n) in final) + "  }\n"
+                       for ty in sorted({t for t, _ in syms}))
+        os.makedirs(f"{T}/generated-sources/r/{pkg.replace('.', '/')}", exist_ok=True)
+        open(f"{T}/generated-sources/r/{pkg.replace('.', '/')}/R.java", "w").write(
+            f"package {pkg};\n\npublic final class R {{\n{body}}}\n")
     os.makedirs(f"{OUT['main']}/com/android/tools", exist_ok=True)
     with open(f"{OUT['main']}/com/android/tools/test_config.properties", "w") as o:
         o.write(f"android_merged_manifest={T}/aapt/AndroidManifest.xml\n"
