@@ -4,7 +4,8 @@
 Unpacks each AAR that Maven copied to target/aar/{main,test}: its classes.jar and libs/*.jar into
 target/classes (test ones into target/test-classes), its res/ for aapt. Links src/main/res over the
 AARs' resources with Debian's aapt v1 against the API 29 framework, writing R.java for the app's R
-package (aapt) and each AAR's package (the symbols of its R.txt, with the linked ids), a resource apk, and Robolectric's test_config.properties.
+package (aapt) and each AAR's package (the symbols of its R.txt, with the linked ids), a resource apk
+and Robolectric's test_config.properties.
 With src.excludes (argv[1]) set, mirrors the rest of src/main/java for the Kotlin compiler.
 """
 import os, re, shutil, subprocess, sys, zipfile
@@ -12,6 +13,7 @@ import os, re, shutil, subprocess, sys, zipfile
 PKG = "co.brivedex.imis.core.designsystem"
 FW = "/usr/share/android-framework-res/framework-res.apk"
 T = os.path.abspath("target")
+APP_MANIFEST = "src/main/AndroidManifest.xml"
 OUT = {"main": f"{T}/classes", "test": f"{T}/test-classes"}
 
 
@@ -19,8 +21,8 @@ def unpack(aar, scope):
     x = f"{T}/aar/x/{os.path.basename(aar)[:-4]}"
     with zipfile.ZipFile(aar) as z:
         z.extractall(x)
-    jars = [f"{x}/classes.jar"] + [f"{x}/libs/{j}" for j in sorted(os.listdir(f"{x}/libs"))] if os.path.isdir(
-        f"{x}/libs") else [f"{x}/classes.jar"]
+    libs = f"{x}/libs"
+    jars = [f"{x}/classes.jar"] + ([f"{libs}/{j}" for j in sorted(os.listdir(libs))] if os.path.isdir(libs) else [])
     for j in filter(os.path.exists, jars):
         with zipfile.ZipFile(j) as z:
             for e in z.infolist():
@@ -72,12 +74,14 @@ def main():
                 fix_res(f"{x}/res", known)
                 res += ["-S", f"{x}/res"]
             if os.path.exists(f"{x}/R.txt"):
-                symbols.setdefault(pkg, set()).update(l.split()[1:3] and tuple(l.split()[1:3])
-                                                      for l in open(f"{x}/R.txt") if l.strip())
+                symbols.setdefault(pkg, set()).update(tuple(l.split()[1:3]) for l in open(f"{x}/R.txt") if l.strip())
     # Robolectric reads the merged manifest: the app's, with the AARs' activities (ui-test-manifest's)
     os.makedirs(f"{T}/generated-sources/r", exist_ok=True)
     os.makedirs(f"{T}/aapt", exist_ok=True)
-    man = open("src/main/AndroidManifest.xml", encoding="utf-8").read()
+    man = open(APP_MANIFEST, encoding="utf-8").read() if os.path.exists(APP_MANIFEST) else (
+        '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="co.brivedex.imis"/>')
+    man = re.sub(r"<manifest\b([^>]*?)/>", r"<manifest\1><application/></manifest>", man)
+    man = re.sub(r"<application\b([^>]*?)/>", r"<application\1></application>", man)
     man = man.replace("</application>", "".join(activities) + "</application>", 1)
     open(f"{T}/aapt/AndroidManifest.xml", "w", encoding="utf-8").write(man)
     app_res = ["-S", "src/main/res"] if os.path.isdir("src/main/res") else []
