@@ -6,6 +6,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -67,8 +68,10 @@ class OrdersAndPreordersTest {
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun gone(text: String) = rule.waitUntil(10_000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()
+    /** [after] ms pass on the screen's clock first (a long snackbar stays 10 s). */
+    private fun gone(text: String, after: Long = 0) {
+        rule.mainClock.advanceTimeBy(after)
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -96,12 +99,12 @@ class OrdersAndPreordersTest {
     fun missingOrderShowsItsErrorOnceThenItIsDismissed() {
         open(Routes.orderDetail(999))
         waitFor("سفارش یافت نشد")
-        gone("سفارش یافت نشد")
+        gone("سفارش یافت نشد", after = 11_000)
         // The archived order's answer has no message, so the Persian fallback is shown.
         rule.runOnIdle { nav.navigate(Routes.orderDetail(107)) }
         waitFor("خطا در دریافت سفارش")
         assertEquals(1, rule.onAllNodesWithText("خطا در دریافت سفارش").fetchSemanticsNodes().size)
-        gone("خطا در دریافت سفارش")
+        gone("خطا در دریافت سفارش", after = 11_000)
     }
 
     @Test
@@ -137,7 +140,7 @@ class OrdersAndPreordersTest {
     fun dismissingTheRemoveConfirmationKeepsTheProduct() {
         open(Routes.PREORDER)
         waitFor("روغن زیتون")
-        rule.onAllNodesWithText("حذف")[1].performClick()
+        rule.onNode(hasText("حذف") and hasAnySibling(hasText("روغن زیتون"))).performClick()
         rule.onNodeWithText("انصراف").performClick()
         gone("انصراف")
         rule.onNodeWithText("روغن زیتون").assertExists()
