@@ -6,7 +6,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -140,7 +140,7 @@ class OrdersAndPreordersTest {
     fun dismissingTheRemoveConfirmationKeepsTheProduct() {
         open(Routes.PREORDER)
         waitFor("روغن زیتون")
-        rule.onNode(hasText("حذف") and hasAnySibling(hasText("روغن زیتون"))).performClick()
+        rule.onNode(hasText("حذف") and hasParent(hasText("روغن زیتون"))).performClick()
         rule.onNodeWithText("انصراف").performClick()
         gone("انصراف")
         rule.onNodeWithText("روغن زیتون").assertExists()
