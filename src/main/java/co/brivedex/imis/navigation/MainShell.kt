@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State
@@ -15,10 +14,10 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import co.brivedex.imis.core.ui.snackbar.ImisSnackbar
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
+import co.brivedex.imis.feature.home.ui.homeGraph
 
 /** The app's frame: a Scaffold with the snackbar host, whose content is the NavHost. */
 @Composable
@@ -40,7 +39,7 @@ fun MainShell() {
 fun shellContent(state: State<NavHostController>, padding: PaddingValues): Any {
     val navController = state.value
     NavHost(navController, startDestination = Routes.HOME, modifier = Modifier.padding(padding)) {
-        composable(Routes.HOME) { Text("Imis") }
+        homeGraph(navController)
     }
     return Unit
 }

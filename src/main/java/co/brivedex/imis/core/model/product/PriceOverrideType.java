@@ -1,8 +1,8 @@
 package co.brivedex.imis.core.model.product;
 
-import gb.EnumEntriesSupport;
+import kotlin.enums.EnumEntriesKt;
 
-import ue.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * ordinal() follows declaration order, so reordering or inserting constants changes ordinals and
@@ -19,7 +19,7 @@ public enum PriceOverrideType {
 
     Unknown;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesSupport.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,10 +1,16 @@
 package co.brivedex.imis.core.ui.component
 
-import a9.g_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -12,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisColors
+import co.brivedex.imis.core.designsystem.theme.ImisDimens
 
 /** Add-to-cart icon content of the related product card, centred in a box that fills its parent. */
 private val relatedProductCardLambda: @Composable () -> Unit = {
@@ -22,7 +29,7 @@ private val relatedProductCardLambda: @Composable () -> Unit = {
         // No size modifier, so this icon keeps Icon's default size, unlike the product card
         // variant sized to iconLg.
         Icon(
-            imageVector = g_2.b(),
+            imageVector = Icons.Filled.Add,
             contentDescription = stringResource(R.string.a11y_home_add_to_cart),
             tint = ImisColors.textBodyMuted,
         )
@@ -33,3 +40,21 @@ private val relatedProductCardLambda: @Composable () -> Unit = {
  * Every read returns the same shared lambda instance.
  */
 internal val relatedProductCardComposable get() = relatedProductCardLambda
+
+/** A product related to the one shown: its name and price; the add icon puts it in the cart. */
+@Composable
+fun ImisRelatedProductCard(
+    name: String,
+    price: String,
+    onClick: () -> Unit,
+    onAddToCart: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Card(onClick = onClick, modifier = modifier) {
+        Column(modifier = Modifier.padding(ImisDimens.spacingSm)) {
+            Text(text = name)
+            Text(text = price, color = ImisColors.onSurfaceVariant)
+            IconButton(onClick = onAddToCart, content = relatedProductCardComposable)
+        }
+    }
+}

@@ -1,36 +1,32 @@
 package co.brivedex.imis.feature.home.ui;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import co.brivedex.imis.feature.home.domain.model.HomeProduct;
 
-import cf.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cf.Function1;
+import kotlin.jvm.functions.Function1;
 
-import cf.Function2;
+import kotlin.jvm.functions.Function2;
 
-import e1.Colors;
+import co.brivedex.imis.core.designsystem.theme.ImisColors;
 
-import e1.Dimens;
+import co.brivedex.imis.core.designsystem.theme.ImisDimens;
 
-import e1.Navigator;
+import androidx.compose.runtime.Composer;
 
-import fb.HomeProductComposable;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import g2.Composer;
+import androidx.compose.foundation.layout.ColumnScope;
 
-import g2.ComposerUtils;
+import androidx.compose.ui.Modifier;
 
-import h1.ColumnScope;
+import kotlin.Unit;
 
-import h1.Modifier;
+import androidx.compose.foundation.lazy.LazyListState;
 
-import ne.Unit;
-
-import s2.LazyListState;
-
-import y0.Theme;
+import androidx.compose.material3.Typography;
 
 /**
  * Recompose callback shared by two composables; classId 0 restarts the home product item,
@@ -77,17 +73,17 @@ public final class HomeProductLambda implements Function2 {
         this.changed1 = changed1;
     }
 
-    public HomeProductLambda(LazyListState listState, ColumnScope columnScope, Modifier modifier, Navigator navigator, CoroutineScope coroutineScope, boolean flag, Theme theme, Colors colors, Dimens dimens, Function1 function1, int changed, int changed1) {
+    public HomeProductLambda(LazyListState listState, ColumnScope columnScope, Modifier modifier, String title, CoroutineScope coroutineScope, boolean flag, Typography typography, ImisColors colors, ImisDimens dimens, Function1 function1, int changed, int changed1) {
         // This is the product card variant. Here valueOrCallback holds the Function1, not an
         // Integer.
         this.classId = 1;
         this.listState = listState;
         this.productOrScope = columnScope;
         this.callbackOrModifier = modifier;
-        this.callbackOrNavigator = navigator;
+        this.callbackOrNavigator = title;
         this.callbackOrCoroutineScope = coroutineScope;
         this.flag = flag;
-        this.callbackOrTheme = theme;
+        this.callbackOrTheme = typography;
         this.callbackOrColors = colors;
         this.callbackOrDimens = dimens;
         this.valueOrCallback = function1;
@@ -101,14 +97,14 @@ public final class HomeProductLambda implements Function2 {
         // classId 0 and is ignored otherwise.
         switch (this.classId) {
             case 0:
-                return HomeScreenKt.recomposeHomeProduct((HomeProduct) this.productOrScope, this.flag, (Function0) this.callbackOrModifier, this.listState, (Integer) this.valueOrCallback, (Function0) this.callbackOrNavigator, (Function0) this.callbackOrCoroutineScope, (Function0) this.callbackOrTheme, (Function0) this.callbackOrColors, (Function0) this.callbackOrDimens, this.changed, this.changed1, (Composer) composerObject, ((Integer) flagsObject).intValue());
+                return HomeScreenKt.recomposeHomeProduct((HomeProduct) this.productOrScope, this.flag, (Function0) this.callbackOrModifier, this.listState, (Integer) this.valueOrCallback, (Function0) this.callbackOrNavigator, (Function0) this.callbackOrCoroutineScope, (Function0) this.callbackOrTheme, (Function0) this.callbackOrColors, (Function0) this.callbackOrDimens, (Composer) composerObject, ((Integer) flagsObject).intValue());
             default:
                 Composer composer = (Composer) composerObject;
                 // The low bit of changed is set before the flags are updated. changed1 is updated
                 // without it.
-                int updatedChanged = ComposerUtils.updateChangedFlags(this.changed | 1);
-                int updatedChanged1 = ComposerUtils.updateChangedFlags(this.changed1);
-                HomeProductComposable.HomeProductCard(this.listState, (ColumnScope) this.productOrScope, (Modifier) this.callbackOrModifier, (Navigator) this.callbackOrNavigator, (CoroutineScope) this.callbackOrCoroutineScope, this.flag, (Theme) this.callbackOrTheme, (Colors) this.callbackOrColors, (Dimens) this.callbackOrDimens, (Function1) this.valueOrCallback, composer, updatedChanged, updatedChanged1);
+                int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int updatedChanged1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
+                HomeProductComposable.HomeProductCard(this.listState, (ColumnScope) this.productOrScope, (Modifier) this.callbackOrModifier, (String) this.callbackOrNavigator, (CoroutineScope) this.callbackOrCoroutineScope, this.flag, (Typography) this.callbackOrTheme, (ImisColors) this.callbackOrColors, (ImisDimens) this.callbackOrDimens, (Function1) this.valueOrCallback, composer, updatedChanged, updatedChanged1);
                 return Unit.INSTANCE;
         }
     }

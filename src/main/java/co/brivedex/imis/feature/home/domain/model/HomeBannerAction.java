@@ -1,8 +1,8 @@
 package co.brivedex.imis.feature.home.domain.model;
 
-import gb.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
-import ue.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum HomeBannerAction {
     ShowDescription,

@@ -1,0 +1,15 @@
+package co.brivedex.imis.feature.home.domain.repository
+
+import co.brivedex.imis.core.common.result.AppResult
+import kotlinx.serialization.Serializable
+
+interface ClubRepository {
+    suspend fun submitCode(code: String): AppResult<ClubRedemption>
+}
+
+/** The server's answer to an accepted club code: its message and the credit it adds. */
+@Serializable
+data class ClubRedemption(
+    val message: String? = null,
+    val awardedCredit: Long? = null,
+)
