@@ -6,5 +6,6 @@ import co.brivedex.imis.feature.home.di.homeModule
 /** Every Koin module of the app; each feature adds its own here. */
 val appModules = listOf(
     coreModule,
+    featureApisModule,
     homeModule,
 )
