@@ -1,6 +1,7 @@
 package co.brivedex.imis.run
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,6 +18,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import co.brivedex.imis.MainActivity
 import co.brivedex.imis.stubs.StubServer
+import co.brivedex.imis.stubs.camera.cameraPicture
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -68,7 +70,8 @@ class AppSession {
                     "type" -> rule.onAllNodes(isFocused() and hasSetTextAction()).onFirst().performTextInput(text)
                     "scroll" -> rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(text, substring = true))
                     "back" -> rule.activity.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-                    else -> println("commands: screen, click TEXT, type TEXT, scroll TEXT, back, quit")
+                    "picture" -> cameraPicture.value = BitmapFactory.decodeFile(text)
+                    else -> println("commands: screen, click TEXT, type TEXT, scroll TEXT, back, picture FILE, quit")
                 }
             }.onFailure { println("! ${it.message?.lineSequence()?.first()}") }
             show()
