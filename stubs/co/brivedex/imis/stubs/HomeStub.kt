@@ -18,7 +18,7 @@ internal fun StubServer.homeRoutes() {
     route("GET", "/api/home") { ok(home) }
     route("POST", "/api/club/redeem") { request ->
         val code = (request.json() as JsonObject)["code"]?.jsonPrimitive?.content
-        val credit = unused.remove(code)
+        val credit = code?.let(unused::remove)
         if (credit == null) {
             fail(400, "این کد معتبر نیست یا پیش‌تر ثبت شده است")
         } else {
