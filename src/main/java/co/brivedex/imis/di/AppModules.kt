@@ -1,8 +1,12 @@
 package co.brivedex.imis.di
 
 import co.brivedex.imis.core.di.coreModule
+import co.brivedex.imis.feature.blog.di.blogModule
+import co.brivedex.imis.feature.gifts.di.giftsModule
 
 /** Every Koin module of the app; each feature adds its own here. */
 val appModules = listOf(
     coreModule,
+    blogModule,
+    giftsModule,
 )

@@ -1,0 +1,23 @@
+package co.brivedex.imis.feature.blog.domain.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class BlogCategory(
+    val id: Int,
+    val title: String,
+)
+
+@Serializable
+data class BlogPost(
+    val id: Int,
+    val title: String,
+    val summary: String = "",
+    val content: String = "",
+)
+
+/** The blog's landing data: the categories to pick from. */
+@Serializable
+data class BlogPage(
+    val categories: List<BlogCategory> = emptyList(),
+)

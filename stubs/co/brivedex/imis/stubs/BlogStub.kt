@@ -1,0 +1,36 @@
+package co.brivedex.imis.stubs
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.content
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+/** The blog: categories (by parent), posts filtered by categories and text, paged; one post. */
+internal fun StubServer.blogRoutes() {
+    val data = StubServer.seed("blog.json").jsonObject
+    val categories = data.getValue("categories").jsonArray.map { it.jsonObject }
+    val posts = data.getValue("posts").jsonArray.map { it.jsonObject }
+    route("GET", "/api/blog") { req ->
+        val parentId = req.query["categoryId"]?.toInt()
+        ok(buildJsonObject {
+            put("categories", JsonArray(categories.filter { it["parentId"]?.jsonPrimitive?.intOrNull == parentId }))
+        })
+    }
+    route("GET", "/api/blog/posts") { req ->
+        val ids = req.query["categoryIds"].orEmpty().split(',').filter { it.isNotBlank() }.map { it.toInt() }
+        val query = req.query["query"].orEmpty()
+        val found = posts.filter { post ->
+            (ids.isEmpty() || post.getValue("categoryId").jsonPrimitive.int in ids) &&
+                listOf("title", "summary").any { post.getValue(it).jsonPrimitive.content.contains(query) }
+        }
+        ok(JsonArray(pageOf(found, req.query.getValue("pageNumber").toInt(), req.query.getValue("pageSize").toInt())))
+    }
+    route("GET", "/api/blog/posts/{id}") { req ->
+        posts.firstOrNull { it.getValue("id").jsonPrimitive.int == req.param("id").toInt() }
+            ?.let { ok(it) } ?: fail(404, "مطلب یافت نشد")
+    }
+}
