@@ -7,6 +7,7 @@ import co.brivedex.imis.feature.gifts.di.giftsModule
 /** Every Koin module of the app; each feature adds its own here. */
 val appModules = listOf(
     coreModule,
+    featureApisModule,
     blogModule,
     giftsModule,
 )
