@@ -1,15 +1,13 @@
 package co.brivedex.imis.feature.blog.ui
 
-import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
@@ -87,10 +85,7 @@ fun BlogScreen(
             ErrorView(stringResource(R.string.blog_categories_error), onRetry)
             return@Column
         }
-        Row(
-            modifier = Modifier.horizontalScroll(rememberScrollState()),
-            horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingSm),
-        ) {
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingSm)) {
             state.categories.forEach { category ->
                 val selected = category.id in state.selectedCategoryIds
                 Card(

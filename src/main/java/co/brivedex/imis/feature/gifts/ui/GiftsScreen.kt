@@ -1,14 +1,12 @@
 package co.brivedex.imis.feature.gifts.ui
 
-import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Card
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
@@ -68,10 +66,7 @@ fun GiftsScreen(
         if (state.isGroupsLoading) {
             LoadingBox()
         } else {
-            Row(
-                modifier = Modifier.horizontalScroll(rememberScrollState()),
-                horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingSm),
-            ) {
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingSm)) {
                 FilterChip(
                     selected = state.selectedGroupId == null,
                     onClick = { onEvent(GiftsUiEvent.GroupSelected(null)) },
