@@ -1,21 +1,19 @@
 package co.brivedex.imis.feature.blog
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import co.brivedex.imis.MainActivity
+import co.brivedex.imis.feature.click
+import co.brivedex.imis.feature.gone
+import co.brivedex.imis.feature.openRoute
+import co.brivedex.imis.feature.see
 import co.brivedex.imis.navigation.Routes
 import co.brivedex.imis.stubs.StubServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -26,14 +24,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BlogTest {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun blogShowsTheServersCategoriesAndPagesThePickedOne() {
-        open(Routes.BLOG)
-        see("یک دسته‌بندی را انتخاب کنید")
-        click("آشپزی")
-        see("طرز تهیه کیک شکلاتی")
+        rule.openRoute(Routes.BLOG)
+        rule.see("یک دسته‌بندی را انتخاب کنید")
+        rule.click("آشپزی")
+        rule.see("طرز تهیه کیک شکلاتی")
         // The 15th post of the category is on the second page.
         rule.waitUntil(10_000) {
             runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("طرز تهیه شیربرنج")) }.isSuccess
@@ -42,52 +40,43 @@ class BlogTest {
 
     @Test
     fun searchNarrowsThePostsAndAnEmptyResultSaysSo() {
-        open(Routes.BLOG)
-        click("آشپزی")
-        see("طرز تهیه قرمه‌سبزی")
+        rule.openRoute(Routes.BLOG)
+        rule.click("آشپزی")
+        rule.see("طرز تهیه قرمه‌سبزی")
         rule.onNode(hasSetTextAction()).performTextReplacement("کیک")
-        gone("طرز تهیه قرمه‌سبزی")
-        see("طرز تهیه کیک یزدی")
+        rule.gone("طرز تهیه قرمه‌سبزی")
+        rule.see("طرز تهیه کیک یزدی")
         rule.onNode(hasSetTextAction()).performTextReplacement("پیتزا")
-        see("مطلبی یافت نشد")
+        rule.see("مطلبی یافت نشد")
     }
 
     @Test
     fun aPostOpensFromTheList() {
-        open(Routes.BLOG)
-        click("سلامت")
-        click("فواید خواب کافی")
-        see("درباره خواب کافی و اثر آن بر سلامت.")
+        rule.openRoute(Routes.BLOG)
+        rule.click("سلامت")
+        rule.click("فواید خواب کافی")
+        rule.see("درباره خواب کافی و اثر آن بر سلامت.")
     }
 
     @Test
-    fun aFailedLoadOffersARetryAndAMissingPostShowsTheServersMessage() {
+    fun aFailedLoadOffersARetryThatLoadsTheCategories() {
         server.failing = true
-        open(Routes.BLOG)
-        see("دریافت دسته‌بندی‌ها ممکن نشد")
+        rule.openRoute(Routes.BLOG)
+        rule.see("دریافت دسته‌بندی‌ها ممکن نشد")
         server.failing = false
-        click("تلاش مجدد")
-        see("خرید هوشمند")
-        open(Routes.blogPost(999))
-        see("مطلب یافت نشد")
+        rule.click("تلاش مجدد")
+        rule.see("خرید هوشمند")
     }
 
-    private fun open(route: String) {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        ActivityScenario.launch<MainActivity>(
-            Intent(Intent.ACTION_VIEW, Uri.parse("android-app://androidx.navigation/$route"), context, MainActivity::class.java),
-        )
+    @Test
+    fun aMissingPostShowsTheServersMessage() {
+        rule.openRoute(Routes.blogPost(999))
+        rule.see("مطلب یافت نشد")
     }
 
-    private fun see(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun gone(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
-
-    private fun click(text: String) {
-        see(text)
-        rule.onNodeWithText(text).performClick()
+    @After
+    fun serverBack() {
+        server.failing = false
     }
 
     companion object {

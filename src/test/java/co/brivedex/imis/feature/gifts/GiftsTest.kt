@@ -1,22 +1,19 @@
 package co.brivedex.imis.feature.gifts
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performScrollToNode
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import co.brivedex.imis.MainActivity
 import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.network.call.ApiEnvelopeReader
 import co.brivedex.imis.core.network.error.NetworkErrorMapper
+import co.brivedex.imis.feature.click
+import co.brivedex.imis.feature.gone
+import co.brivedex.imis.feature.openRoute
+import co.brivedex.imis.feature.see
 import co.brivedex.imis.feature.gifts.data.paging.GiftsPagingSource
 import co.brivedex.imis.feature.gifts.data.remote.GiftsApi
 import co.brivedex.imis.feature.gifts.data.remote.dto.GiftDto
@@ -24,6 +21,7 @@ import co.brivedex.imis.feature.gifts.domain.repository.GiftsRepository
 import co.brivedex.imis.navigation.Routes
 import co.brivedex.imis.stubs.StubServer
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -37,11 +35,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class GiftsTest {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun groupsAreTheDistinctGroupsOfTheServersGifts() = runBlocking {
-        val groups = get(GiftsRepository::class.java).getGiftGroups()
+        val groups = get<GiftsRepository>(GiftsRepository::class.java).getGiftGroups()
         assertEquals(listOf("لوازم خانه", "کارت هدیه", "اسباب‌بازی"), (groups as AppResult.Success).data.map { it.name })
     }
 
@@ -65,11 +63,11 @@ class GiftsTest {
 
     @Test
     fun giftsScreenShowsGroupsAndPagesThePickedOne() {
-        open()
-        click("اسباب‌بازی")
-        see("پازل")
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("ماگ").fetchSemanticsNodes().isEmpty() }
-        click("لوازم خانه")
+        rule.openRoute(Routes.GIFTS)
+        rule.click("اسباب‌بازی")
+        rule.see("پازل")
+        rule.gone("ماگ")
+        rule.click("لوازم خانه")
         rule.waitUntil(10_000) {
             runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("فلاسک")) }.isSuccess
         }
@@ -78,11 +76,11 @@ class GiftsTest {
     @Test
     fun aFailedServerCallShowsItsMessageAndRetries() {
         server.failing = true
-        open()
-        see("سرور در دسترس نیست")
+        rule.openRoute(Routes.GIFTS)
+        rule.see("سرور در دسترس نیست")
         server.failing = false
-        click("تلاش مجدد")
-        see("ماگ")
+        rule.click("تلاش مجدد")
+        rule.see("ماگ")
     }
 
     private fun load(params: LoadParams<Int>, groupId: Int?, query: String?) = runBlocking {
@@ -91,19 +89,9 @@ class GiftsTest {
         ).load(params) as LoadResult.Page<Int, GiftDto>
     }
 
-    private fun open() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        ActivityScenario.launch<MainActivity>(
-            Intent(Intent.ACTION_VIEW, Uri.parse("android-app://androidx.navigation/${Routes.GIFTS}"), context, MainActivity::class.java),
-        )
-    }
-
-    private fun see(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun click(text: String) {
-        see(text)
-        rule.onNodeWithText(text).performClick()
+    @After
+    fun serverBack() {
+        server.failing = false
     }
 
     companion object {

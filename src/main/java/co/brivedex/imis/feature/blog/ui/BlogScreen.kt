@@ -99,11 +99,12 @@ fun BlogScreen(
         }
         val refresh = posts.loadState.refresh
         when {
-            refresh is LoadState.Loading -> LoadingBox()
-            refresh is LoadState.Error -> ErrorView(refresh.error.message ?: stringResource(R.string.error_unknown), posts::retry)
-            // With categories but none picked the list stays empty on purpose.
+            // With categories but none picked the list is PagingData.empty(), which carries no
+            // load states, so this comes before the loading check.
             state.categories.isNotEmpty() && state.selectedCategoryIds.isEmpty() ->
                 Text(stringResource(R.string.blog_pick_category), color = ImisColors.textBodyMuted)
+            refresh is LoadState.Loading -> LoadingBox()
+            refresh is LoadState.Error -> ErrorView(refresh.error.message ?: stringResource(R.string.error_unknown), posts::retry)
             posts.itemCount == 0 -> Text(stringResource(R.string.blog_empty), color = ImisColors.textBodyMuted)
         }
         LazyColumn(verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingSm)) {
