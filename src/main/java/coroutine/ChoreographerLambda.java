@@ -2,30 +2,30 @@ package coroutine;
 
 import android.view.Choreographer;
 
-import core.UnitValue;
-import coroutine.SuspendingLambda;
-import coroutinestate.CoroutineStatus;
-import function.TwoArgFunction;
-import helpers.ResultChecks;
-import suspension.ContinuationHandle;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
-public final class ChoreographerLambda extends SuspendingLambda implements TwoArgFunction {
+public final class ChoreographerLambda extends SuspendLambda implements Function2 {
     public final int $count;
 
-    public ChoreographerLambda(int arity, int count, ContinuationHandle continuation) {
+    public ChoreographerLambda(int arity, int count, Continuation continuation) {
         super(arity, continuation);
         this.$count = count;
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The incoming value is not stored. The copy keeps only $count and always has arity 2.
         return new ChoreographerLambda(2, this.$count, continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((ChoreographerLambda) create(value, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ChoreographerLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -33,24 +33,24 @@ public final class ChoreographerLambda extends SuspendingLambda implements TwoAr
         // Counts 0 to 2 complete with Unit. Any other count returns a Choreographer instead.
         switch (this.$count) {
             case 0: {
-                CoroutineStatus suspended = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
-                return UnitValue.INSTANCE;
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
             }
             case 1: {
-                CoroutineStatus suspended = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
-                return UnitValue.INSTANCE;
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
             }
             case 2: {
-                CoroutineStatus suspended = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
-                return UnitValue.INSTANCE;
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
             }
             default: {
                 // This variant yields the Choreographer of the calling thread.
-                CoroutineStatus suspended = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 // Choreographer.getInstance throws IllegalStateException when the calling thread
                 // has no Looper, so this branch must run on a looper thread such as the main
                 // thread.

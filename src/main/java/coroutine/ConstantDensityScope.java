@@ -1,39 +1,39 @@
 package coroutine;
 
-import function.TwoArgFunction;
-import helpers.ContextElementDefaults;
-import motion.ScaleElement;
-import suspension.ContextElement;
-import suspension.ContextKey;
-import suspension.ExecutionContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.CoroutineContext.Element.DefaultImpls;
+import androidx.compose.ui.MotionDurationScale;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * A context element with a fixed scale of 1.0, so anything scaled by it keeps its size. Key
  * lookup, removal and combining use the shared element defaults.
  */
-public final class ConstantDensityScope implements ScaleElement {
+public final class ConstantDensityScope implements MotionDurationScale {
     @Override
-    public final float getScale() {
+    public final float getScaleFactor() {
         return 1.0f;
     }
 
     @Override
-    public final ExecutionContext withoutKey(ContextKey key) {
-        return ContextElementDefaults.withoutKey(this, key);
+    public final CoroutineContext minusKey(Key key) {
+        return DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public final ContextElement findElement(ContextKey key) {
-        return ContextElementDefaults.findElement(this, key);
+    public final Element get(Key key) {
+        return DefaultImpls.get(this, key);
     }
 
     @Override
-    public final ExecutionContext combine(ExecutionContext context) {
-        return ContextElementDefaults.combine(this, context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return DefaultImpls.plus(this, context);
     }
 
     @Override
-    public final Object fold(TwoArgFunction operation, Object initial) {
+    public final Object fold(Object initial, Function2 operation) {
         // This is a single element, so folding applies the operation exactly once, with this as
         // the element.
         return operation.invoke(initial, this);

@@ -1,21 +1,21 @@
 package coroutine;
 
-import core.UnitValue;
-import coroutine.SuspendingLambda;
-import coroutinestate.CoroutineStatus;
-import function.ThreeArgFunction;
-import helpers.ResultChecks;
-import suspension.ContinuationHandle;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function3;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 // Each variant, chosen by $count, only rethrows a failed result and finishes.
-public final class MultiStepSuspendLambda extends SuspendingLambda implements ThreeArgFunction {
+public final class MultiStepSuspendLambda extends SuspendLambda implements Function3 {
     /**
      * Selects the branch in invokeSuspend. Every value, unknown ones included, ends the same way:
      * a failed result is rethrown, otherwise Unit is returned.
      */
     public final int $count;
 
-    public MultiStepSuspendLambda(int arity, int count, ContinuationHandle continuation) {
+    public MultiStepSuspendLambda(int arity, int count, Continuation continuation) {
         super(arity, continuation);
         this.$count = count;
     }
@@ -24,32 +24,32 @@ public final class MultiStepSuspendLambda extends SuspendingLambda implements Th
     public final Object invoke(Object first, Object second, Object continuation) {
         // The first two arguments are ignored. The copy always has arity 3, whatever arity this
         // instance was built with.
-        MultiStepSuspendLambda lambda = new MultiStepSuspendLambda(3, this.$count, (ContinuationHandle) continuation);
-        return lambda.invokeSuspend(UnitValue.INSTANCE);
+        MultiStepSuspendLambda lambda = new MultiStepSuspendLambda(3, this.$count, (Continuation) continuation);
+        return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         switch (this.$count) {
             case 0: {
-                CoroutineStatus suspended = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
-                return UnitValue.INSTANCE;
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
             }
             case 1: {
-                CoroutineStatus suspended = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
-                return UnitValue.INSTANCE;
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
             }
             case 2: {
-                CoroutineStatus suspended = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
-                return UnitValue.INSTANCE;
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
             }
             default: {
-                CoroutineStatus suspended = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
-                return UnitValue.INSTANCE;
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
             }
         }
     }

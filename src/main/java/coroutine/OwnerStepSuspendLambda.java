@@ -1,32 +1,33 @@
 package coroutine;
 
-import core.UnitValue;
-import coroutine.SuspendingLambda;
-import coroutinestate.CoroutineStatus;
-import function.TwoArgFunction;
-import helpers.ResultChecks;
-import suspension.ContinuationHandle;
+import androidx.compose.foundation.gestures.PressGestureScopeImpl;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * A suspending step that either cancels or releases its owner, chosen by $count. Counts 0, 3 and 6
  * release. Every other count cancels, including values outside 0 to 7.
  */
-public final class OwnerStepSuspendLambda extends SuspendingLambda implements TwoArgFunction {
+public final class OwnerStepSuspendLambda extends SuspendLambda implements Function2 {
     public final int $count;
-    public final PressScope owner;
+    public final PressGestureScopeImpl owner;
 
     /**
      * Arity is fixed at 2. The count comes last here, unlike the other lambdas in this package, so
      * argument order must be watched when constructing one.
      */
-    public OwnerStepSuspendLambda(PressScope owner, ContinuationHandle continuation, int count) {
+    public OwnerStepSuspendLambda(PressGestureScopeImpl owner, Continuation continuation, int count) {
         super(2, continuation);
         this.$count = count;
         this.owner = owner;
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Counts 0 to 7 are copied unchanged. Any other count becomes 7, so an out-of-range step
         // still cancels on the copy, matching the default branch of invokeSuspend.
         switch (this.$count) {
@@ -57,21 +58,21 @@ public final class OwnerStepSuspendLambda extends SuspendingLambda implements Tw
         // runs it at once, with Unit as the starting result.
         switch (this.$count) {
             case 7:
-                return ((OwnerStepSuspendLambda) create(value, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((OwnerStepSuspendLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 6:
-                return ((OwnerStepSuspendLambda) create(value, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((OwnerStepSuspendLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((OwnerStepSuspendLambda) create(value, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((OwnerStepSuspendLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((OwnerStepSuspendLambda) create(value, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((OwnerStepSuspendLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((OwnerStepSuspendLambda) create(value, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((OwnerStepSuspendLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((OwnerStepSuspendLambda) create(value, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((OwnerStepSuspendLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((OwnerStepSuspendLambda) create(value, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((OwnerStepSuspendLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((OwnerStepSuspendLambda) create(value, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((OwnerStepSuspendLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -79,60 +80,60 @@ public final class OwnerStepSuspendLambda extends SuspendingLambda implements Tw
     public final Object invokeSuspend(Object result) {
         switch (this.$count) {
             case 7:
-                CoroutineStatus suspended = CoroutineStatus.COROUTINE_SUSPENDED;
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // The failure check comes before touching the owner, so a failed result never
                 // triggers a cancel or a release.
-                ResultChecks.throwIfFailure(result);
+                ResultKt.throwOnFailure(result);
                 this.owner.cancel();
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             case 6:
-                CoroutineStatus suspended2 = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
+                CoroutineSingletons suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 this.owner.release();
-                UnitValue unit2 = UnitValue.INSTANCE;
+                Unit unit2 = Unit.INSTANCE;
                 return unit2;
             case 5:
-                CoroutineStatus suspended3 = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
+                CoroutineSingletons suspended3 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 this.owner.cancel();
-                UnitValue unit3 = UnitValue.INSTANCE;
+                Unit unit3 = Unit.INSTANCE;
                 return unit3;
             case 4:
-                CoroutineStatus suspended4 = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
+                CoroutineSingletons suspended4 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 this.owner.cancel();
-                UnitValue unit4 = UnitValue.INSTANCE;
+                Unit unit4 = Unit.INSTANCE;
                 return unit4;
             case 3:
-                CoroutineStatus suspended5 = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
+                CoroutineSingletons suspended5 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 this.owner.release();
-                UnitValue unit5 = UnitValue.INSTANCE;
+                Unit unit5 = Unit.INSTANCE;
                 return unit5;
             case 2:
-                CoroutineStatus suspended6 = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
+                CoroutineSingletons suspended6 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 this.owner.cancel();
-                UnitValue unit6 = UnitValue.INSTANCE;
+                Unit unit6 = Unit.INSTANCE;
                 return unit6;
             case 1:
-                CoroutineStatus suspended7 = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
+                CoroutineSingletons suspended7 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 this.owner.cancel();
-                UnitValue unit7 = UnitValue.INSTANCE;
+                Unit unit7 = Unit.INSTANCE;
                 return unit7;
             case 0:
-                CoroutineStatus suspended8 = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
+                CoroutineSingletons suspended8 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 this.owner.release();
-                UnitValue unit8 = UnitValue.INSTANCE;
+                Unit unit8 = Unit.INSTANCE;
                 return unit8;
             default:
-                CoroutineStatus suspended9 = CoroutineStatus.COROUTINE_SUSPENDED;
-                ResultChecks.throwIfFailure(result);
+                CoroutineSingletons suspended9 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 this.owner.cancel();
-                UnitValue unit9 = UnitValue.INSTANCE;
+                Unit unit9 = Unit.INSTANCE;
                 return unit9;
         }
     }

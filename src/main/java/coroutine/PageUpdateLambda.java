@@ -1,23 +1,24 @@
 package coroutine;
 
-import core.UnitValue;
-import coroutine.SuspendingLambda;
-import coroutinestate.CoroutineStatus;
-import function.TwoArgFunction;
-import helpers.ResultChecks;
-import suspension.ContinuationHandle;
+import androidx.compose.foundation.gestures.NestedScrollScope;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
-public final class PageUpdateLambda extends SuspendingLambda implements TwoArgFunction {
+public final class PageUpdateLambda extends SuspendLambda implements Function2 {
     public final long $pageId;
     public Object L$0;
 
-    public PageUpdateLambda(long pageId, ContinuationHandle continuation) {
+    public PageUpdateLambda(long pageId, Continuation continuation) {
         super(2, continuation);
         this.$pageId = pageId;
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each call gets a new instance, so the stored receiver never carries over from one
         // invocation to the next.
         PageUpdateLambda lambda = new PageUpdateLambda(this.$pageId, continuation);
@@ -27,17 +28,17 @@ public final class PageUpdateLambda extends SuspendingLambda implements TwoArgFu
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((PageUpdateLambda) create(value, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((PageUpdateLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineStatus suspended = CoroutineStatus.COROUTINE_SUSPENDED;
-        ResultChecks.throwIfFailure(result);
-        // L$0 holds the value given to create, so that value must be a PageScope or this cast
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // L$0 holds the value given to create, so that value must be a NestedScrollScope or this cast
         // throws.
-        PageState state = ((PageScope) this.L$0).state;
-        state.update(state.entries, this.$pageId, 1);
-        return UnitValue.INSTANCE;
+        NestedScrollScope state = (NestedScrollScope) this.L$0;
+        ComposeValueCalls.scrollBy(state, this.$pageId, 1);
+        return Unit.INSTANCE;
     }
 }

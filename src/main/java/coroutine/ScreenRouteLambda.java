@@ -25,39 +25,33 @@ import co.brivedex.imis.feature.survey.ui.SurveyListScreenKt;
 import co.brivedex.imis.navigation.MainShellKt;
 import co.brivedex.imis.navigation.graph.HomeCatalogNavGraphKt;
 
-import animation.VisibilityArea;
-import collections.NoEntriesMap;
-import composition.ComposeSession;
-import composition.StateValue;
-import core.UnitValue;
-import function.ThreeArgFunction;
-import input.FieldValue;
-import layout.ColumnArea;
-import layout.ContentArea;
-import layout.RowArea;
-import lazylist.ItemArea;
-import mathutil.Ranges;
-import measure.MeasurableItem;
-import measure.MeasureArea;
-import measure.PlacedItem;
-import nav.RouteController;
-import placement.PlaceBlock;
-import pointer.PointerChange;
-import selection.SelectionManager;
-import sizing.SizeConstraints;
-import sync.Lock;
-import sync.LockWaiter;
-import sync.Permits;
-import textfield.CursorDragState;
-import textfield.HandleState;
-import textfield.SizeBounds;
-import textinput.TextEditState;
-import textspan.TextSpans;
+import androidx.compose.animation.AnimatedVisibilityScope;
+import kotlin.collections.MapsKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.navigation.NavController;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import androidx.compose.ui.unit.Constraints;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.sync.Semaphore;
+import androidx.compose.ui.unit.IntSize;
 
 import java.util.List;
 
 // Three-argument lambda whose behaviour is selected by switchId.
-public final class ScreenRouteLambda implements ThreeArgFunction {
+public final class ScreenRouteLambda implements Function3 {
     /**
      * Picks the branch in invoke. Values above 19 fall through to the text-selection branch.
      */
@@ -72,7 +66,7 @@ public final class ScreenRouteLambda implements ThreeArgFunction {
     /**
      * Always selects the lock-release branch. Only the lock is kept as the receiver.
      */
-    public ScreenRouteLambda(Lock lock, LockWaiter waiter) {
+    public ScreenRouteLambda(Mutex lock, CancellableContinuation waiter) {
         this.switchId = 15;
         this.receiver = lock;
     }
@@ -80,133 +74,99 @@ public final class ScreenRouteLambda implements ThreeArgFunction {
     @Override
     public final Object invoke(Object first, Object second, Object third) {
         int switchId = this.switchId;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object receiver = this.receiver;
         switch (switchId) {
             case 0: {
-                CursorDragState dragState = (CursorDragState) receiver;
+                Function1 dragState = (Function1) receiver;
                 // Only the pointer position from the second argument is used; the first and third
                 // arguments are ignored.
-                PointerChange change = (PointerChange) second;
-                long position = change.position;
-                dragState.dragHandler.onDrag(position);
+                PointerInputChange change = (PointerInputChange) second;
+                Object position = ComposeValueCalls.position(change);
+                dragState.invoke(position);
                 return unit;
             }
             case 1:
                 // Cases 1 to 14 forward to screen content. The receiver and arguments must match
                 // the types each branch casts to, or a ClassCastException follows.
-                return AddressFormScreenKt.addressFormRow((AddressFormUiState) receiver, (RowArea) first, (ComposeSession) second, (Integer) third);
+                return AddressFormScreenKt.addressFormRow((AddressFormUiState) receiver, (RowScope) first, (Composer) second, (Integer) third);
             case 2:
-                return BlogScreenKt.blogPostItem((BlogPost) receiver, (ColumnArea) first, (ComposeSession) second, (Integer) third);
+                return BlogScreenKt.blogPostItem((BlogPost) receiver, (ColumnScope) first, (Composer) second, (Integer) third);
             case 3:
-                return BlogScreenKt.blogCategoryItem((BlogCategory) receiver, (ColumnArea) first, (ComposeSession) second, (Integer) third);
+                return BlogScreenKt.blogCategoryItem((BlogCategory) receiver, (ColumnScope) first, (Composer) second, (Integer) third);
             case 4:
-                return CartScreenKt.cartSummaryItem((CartUiState) receiver, (ItemArea) first, (ComposeSession) second, (Integer) third);
+                return CartScreenKt.cartSummaryItem((CartUiState) receiver, (LazyItemScope) first, (Composer) second, (Integer) third);
             case 5:
-                return FavoritesScreenKt.favoritesItems((List) receiver, (ItemArea) first, (ComposeSession) second, (Integer) third);
+                return FavoritesScreenKt.favoritesItems((List) receiver, (LazyItemScope) first, (Composer) second, (Integer) third);
             case 6:
-                return HomeScreenKt.homeBrandItem((HomeBrand) receiver, (ColumnArea) first, (ComposeSession) second, (Integer) third);
+                return HomeScreenKt.homeBrandItem((HomeBrand) receiver, (ColumnScope) first, (Composer) second, (Integer) third);
             case 7:
-                return HomeScreenKt.homeMarketItem((HomeMarket) receiver, (ColumnArea) first, (ComposeSession) second, (Integer) third);
+                return HomeScreenKt.homeMarketItem((HomeMarket) receiver, (ColumnScope) first, (Composer) second, (Integer) third);
             case 8:
-                return NotificationsScreenKt.notificationItem((AppNotification) receiver, (ColumnArea) first, (ComposeSession) second, (Integer) third);
+                return NotificationsScreenKt.notificationItem((AppNotification) receiver, (ColumnScope) first, (Composer) second, (Integer) third);
             case 9:
-                return OrderDetailScreenKt.orderItemRow((OrderItem) receiver, (ColumnArea) first, (ComposeSession) second, (Integer) third);
+                return OrderDetailScreenKt.orderItemRow((OrderItem) receiver, (ColumnScope) first, (Composer) second, (Integer) third);
             case 10:
-                return OrderDetailScreenKt.orderSummary((Order) receiver, (ColumnArea) first, (ComposeSession) second, (Integer) third);
+                return OrderDetailScreenKt.orderSummary((Order) receiver, (ColumnScope) first, (Composer) second, (Integer) third);
             case 11:
-                return ProductQuestionsScreenKt.productFaqAnswer((ProductFaq) receiver, (VisibilityArea) first, (ComposeSession) second, (Integer) third);
+                return ProductQuestionsScreenKt.productFaqAnswer((ProductFaq) receiver, (AnimatedVisibilityScope) first, (Composer) second, (Integer) third);
             case 12:
-                return FaqsScreenKt.faqAnswer((Faq) receiver, (VisibilityArea) first, (ComposeSession) second, (Integer) third);
+                return FaqsScreenKt.faqAnswer((Faq) receiver, (AnimatedVisibilityScope) first, (Composer) second, (Integer) third);
             case 13:
-                return SurveyListScreenKt.surveyCategoryItem((SurveyCategory) receiver, (ColumnArea) first, (ComposeSession) second, (Integer) third);
+                return SurveyListScreenKt.surveyCategoryItem((SurveyCategory) receiver, (ColumnScope) first, (Composer) second, (Integer) third);
             case 14:
-                return MainShellKt.shellContent((StateValue) receiver, (ContentArea) first, (ComposeSession) second, (Integer) third);
+                return MainShellKt.shellContent((State) receiver, (PaddingValues) first, (Composer) second, (Integer) third);
             case 15: {
-                Lock lock = (Lock) receiver;
+                Mutex lock = (Mutex) receiver;
                 // The owner is cleared before unlocking, so the lock is never released while it
                 // still names an owner.
-                Lock.OWNER.set(lock, null);
                 lock.unlock(null);
                 return unit;
             }
             case 16:
-                ((Permits) receiver).release();
+                ((Semaphore) receiver).release();
                 return unit;
             case 17: {
                 // Coerces the stored minimum size into the incoming bounds, then measures and places.
-                SizeBounds bounds = (SizeBounds) receiver;
-                MeasureArea scope = (MeasureArea) first;
-                MeasurableItem measurable = (MeasurableItem) second;
-                SizeConstraints constraints = (SizeConstraints) third;
+                IntSize bounds = (IntSize) receiver;
+                MeasureScope scope = (MeasureScope) first;
+                Measurable measurable = (Measurable) second;
+                Constraints constraints = (Constraints) third;
                 // minSize packs the width in the high 32 bits and the height in the low 32 bits.
-                long minSize = bounds.minSize;
-                long packed = constraints.packed;
-                int minWidth = SizeConstraints.minWidth(packed);
+                long minSize = bounds.getPackedValue();
                 // Example: a stored width of 100 with incoming width bounds of 0 to 80 becomes 80.
                 // A stored height of 40 within bounds of 0 to 200 stays 40.
-                PlacedItem placed = measurable.measure(SizeConstraints.copyWith(packed,
-                        Ranges.clamp((int) (minSize >> 32), minWidth, SizeConstraints.maxWidth(packed)), 0,
-                        Ranges.clamp((int) (minSize & 0xffffffffL), SizeConstraints.minHeight(packed), SizeConstraints.maxHeight(packed)), 0, 10));
-                int width = placed.width;
-                int height = placed.height;
-                PlaceBlock placeBlock = new PlaceBlock(placed, 11);
-                return scope.layoutResult(width, height, NoEntriesMap.INSTANCE, placeBlock);
+                Placeable placed = ComposeValueCalls.measureWithin(measurable, constraints,
+                        (int) (minSize >> 32),
+                        (int) (minSize & 0xffffffffL));
+                int width = placed.getWidth();
+                int height = placed.getHeight();
+                Function1<Placeable.PlacementScope, Unit> placeBlock = scope1 -> { scope1.place(placed, 0, 0, 0f); return Unit.INSTANCE; };
+                return scope.layout(width, height, MapsKt.emptyMap(), placeBlock);
             }
             case 18:
-                return HomeCatalogNavGraphKt.openDestination((RouteController) receiver, (String) first, (String) second, (String) third);
+                return HomeCatalogNavGraphKt.openDestination((NavController) receiver, (String) first, (String) second, (String) third);
             case 19:
-                ((ErrorHandler) receiver).invoke((Throwable) first);
+                ((Function1) receiver).invoke((Throwable) first);
                 return unit;
             default: {
                 // Applies a new selection; offsets are mapped back unless already original.
-                TextEditState state = (TextEditState) receiver;
+                AccessibilityAction state = (AccessibilityAction) receiver;
+                // The text field's own SetSelection semantics action does these steps:
                 // When the third argument is true, the offsets are already in original text
                 // coordinates. When it is false, each offset is mapped through offsetMapping.
-                int start = (Integer) first;
-                int end = (Integer) second;
-                boolean booleanValue = (Boolean) third;
-                if (!booleanValue) {
-                    start = state.offsetMapping.toOriginal(start);
-                }
-                if (!booleanValue) {
-                    end = state.offsetMapping.toOriginal(end);
-                }
                 // When the field is not editable, nothing changes and false is returned.
-                boolean editable = state.editable;
-                boolean changed = false;
-                if (editable) {
-                    long selection = state.value.selection;
-                    // The current selection packs the start in the high 32 bits and the end in the
-                    // low 32 bits. An unchanged selection is a no-op that returns false.
-                    if (start != (int) (selection >> 32) || end != (int) (0xffffffffL & selection)) {
-                        // Both offsets must lie between 0 and the text length, inclusive. Example:
-                        // with five characters, a selection from 2 to 7 is rejected. It only hides
-                        // the toolbar and handles, and returns false.
-                        if (Math.min(start, end) >= 0
-                                && Math.max(start, end) <= state.value.text.content.length()) {
-                            // Selection mode is entered only for mapped offsets that span a
-                            // non-empty range. A collapsed selection, or one given in original
-                            // coordinates, hides the toolbar and handles instead.
-                            if (!booleanValue && start != end) {
-                                state.selectionManager.setSelectionMode(true);
-                            } else {
-                                SelectionManager manager = state.selectionManager;
-                                manager.setToolbarVisible(false);
-                                manager.setHandleState(HandleState.None);
-                            }
-                            // Publishes a value with the same text and the new selection. The
-                            // change reaches the field only through onValueChange.
-                            state.callbacks.onValueChange.invoke(new FieldValue(state.value.text, TextSpans.pack(start, end), null));
-                            changed = true;
-                        } else {
-                            SelectionManager manager = state.selectionManager;
-                            manager.setToolbarVisible(false);
-                            manager.setHandleState(HandleState.None);
-                        }
-                    }
-                }
-                return changed;
+                // The current selection packs the start in the high 32 bits and the end in the
+                // low 32 bits. An unchanged selection is a no-op that returns false.
+                // Both offsets must lie between 0 and the text length, inclusive. Example:
+                // with five characters, a selection from 2 to 7 is rejected. It only hides
+                // the toolbar and handles, and returns false.
+                // Selection mode is entered only for mapped offsets that span a
+                // non-empty range. A collapsed selection, or one given in original
+                // coordinates, hides the toolbar and handles instead.
+                // Publishes a value with the same text and the new selection. The
+                // change reaches the field only through onValueChange.
+                return ((Function3) state.getAction()).invoke(first, second, third);
             }
         }
     }

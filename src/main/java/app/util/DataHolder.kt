@@ -1,12 +1,13 @@
 package app.util
 
-import coroutine.u1_2
+import androidx.compose.foundation.gestures.ScrollScope
 
 import android.content.ClipData
 import android.content.ClipDescription
 import android.content.res.Resources
 import android.graphics.Color
 import android.net.Uri
+import android.os.IInterface
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcel
@@ -19,44 +20,48 @@ import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.Surface
 import android.view.View
+import androidx.camera.core.internal.CameraCaptureResultImageInfo
+import androidx.camera.core.streamsharing.VirtualCameraCaptureResult
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import com.google.android.gms.measurement.api.AppMeasurementSdk.OnEventListener
 
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
-import androidx.room.z0_2
+import kotlinx.coroutines.flow.FlowCollector
 
-import b0.e2_2
-import b0.w0_2
-import b0.x0_2
+import androidx.camera.core.impl.TagBundle
+import androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener
+import androidx.camera.core.impl.ImageReaderProxy
 
-import co.brivedex.imis.feature.productdetail.ui.ItemContent
+import androidx.compose.foundation.lazy.LazyListPrefetchScope
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk
 import com.google.gson.JsonIOException
 
-import d.m_2
+import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener
 
-import db.i_2
+import com.google.android.gms.tasks.TaskCompletionSource
 
-import e7.d_2
+import androidx.sqlite.db.SupportSQLiteQuery
 
-import eb.u_2
+import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper
 
-import fb.af
-import fb.ee_2
+import androidx.compose.animation.core.AnimationState
+import androidx.core.util.Preconditions
 
-import g1.o_2
-import g1.y_2
+import androidx.compose.animation.core.animateDecay
+import androidx.compose.runtime.collection.MutableVector
 
-import g2.n1_2
-import g2.w2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
-import gb.j6_2
+import androidx.compose.ui.unit.TextUnit
 
-import h5.e_2
+import androidx.compose.ui.unit.TextUnitType
 
-import hd.q_2
+import com.google.gson.internal.ObjectConstructor
 
-import i1.g0_2
+import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState.PrefetchHandle
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -66,66 +71,71 @@ import java.util.MissingFormatArgumentException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.serialization.StringFormat
+import kotlinx.serialization.descriptors.SerialDescriptor
 
-import l.k_2
+import androidx.appcompat.view.menu.MenuBuilder
 
-import m.t2_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 
-import ma.h_2
+import androidx.core.view.SoftwareKeyboardControllerCompat
 
-import mb.a0_2
+import androidx.core.view.inputmethod.InputContentInfoCompat
 
-import na.l_2
-import na.p0_2
+import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteProgram
 
-import ne.z_2
+import androidx.compose.runtime.mutableStateOf
 
 import org.json.JSONArray
 import org.json.JSONException
 
-import qb.g_2
+import com.google.android.gms.tasks.OnSuccessListener
 
-import t4.j
+import androidx.emoji2.text.EmojiCompat
 
-import w0.a1_2
+import androidx.compose.animation.core.DecayAnimationSpec
 
-import xf.f1_2
-import xf.u0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.CancellableContinuation
 
-import z.o0_2
-import z.y0_2
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.SettableImageProxy
 
 /**
  * Each constructor fixes kind and the type stored in value. Every method casts value to the type
  * it needs, so a call that does not match the stored kind throws ClassCastException.
  */
-class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2, e_2, q_2,
-    k_2 {
+class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessListener<Any?>, CallbackToFutureAdapter.Resolver<Any?>, SupportSQLiteQuery, ObjectConstructor<Any?>,
+    MenuBuilder.Callback {
 
-    override fun a(): ClipData {
+    fun getClip(): ClipData {
         return (value as ContentInfo).clip
     }
 
-    override fun b(): Int {
-        return (value as m_2).b()
+    override fun getHeight(): Int {
+        return (value as ImageReaderProxy).getHeight()
     }
 
-    override fun c(): Int {
-        return (value as m_2).c()
+    override fun getWidth(): Int {
+        return (value as ImageReaderProxy).getWidth()
     }
 
     override fun close() {
-        (value as m_2).close()
+        (value as ImageReaderProxy).close()
     }
 
-    override fun d() {
-        val service = value as l_2
+    fun d() {
+        val service = value as IInterface
         try {
-            val proxy: ab.a_2 = service as p0_2
-            val parcel = proxy.P()
+            val proxy = service.asBinder()
+            val parcel = Parcel.obtain().apply { writeInterfaceToken(proxy.interfaceDescriptor) }
             try {
                 // One-way call with transaction code 2.
-                proxy.e.transact(2, parcel, null, 1)
+                proxy.transact(2, parcel, null, 1)
             } finally {
                 // The parcel is recycled even if transact throws.
                 parcel.recycle()
@@ -135,52 +145,51 @@ class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2
         }
     }
 
-    override fun e(): Int {
+    fun getSource(): Int {
         return (value as ContentInfo).source
     }
 
-    override fun g(): o0_2? {
-        return wrapImage((value as m_2).g())
+    override fun acquireLatestImage(): ImageProxy? {
+        return wrapImage((value as ImageReaderProxy).acquireLatestImage())
     }
 
     override fun getSurface(): Surface {
-        return (value as m_2).getSurface()
+        return (value as ImageReaderProxy).getSurface()
     }
 
-    override fun h(): Int {
-        return (value as m_2).h()
+    override fun getImageFormat(): Int {
+        return (value as ImageReaderProxy).getImageFormat()
     }
 
-    override fun i() {
-        (value as m_2).i()
+    override fun clearOnImageAvailableListener() {
+        (value as ImageReaderProxy).clearOnImageAvailableListener()
     }
 
-    constructor(analytics: AppMeasurementSdk, listener: bc.b_2) : this(5, listener) {
+    constructor(analytics: AppMeasurementSdk, listener: AnalyticsConnectorListener) : this(5, listener) {
         // This holder registers itself only after the primary constructor has stored the listener.
-        analytics.a(cc.b_2(1, this))
+        analytics.registerOnMeasurementEventListener(OnEventListener { _, _, params, _ -> listener.onMessageTriggered(1, params) })
     }
 
-    constructor(listeners: Set<qd.b_2>) : this(0, HashMap<Any?, Any?>()) {
-        // Every listener writes the same key, so only the last one in the set's iteration order is
-        // kept.
+    constructor(listeners: Set<Map.Entry<Class<*>, Any?>>) : this(0, HashMap<Any?, Any?>()) {
+        // Listeners with the same key class keep only the last one in the set's iteration order.
         for (listener in listeners) {
-            (value as HashMap<Any?, Any?>)[qd.a_2::class.java] =
-                listener.a
+            (value as HashMap<Any?, Any?>)[listener.key] =
+                listener.value
         }
     }
 
-    constructor(format: fg.e_2) : this(23, format)
+    constructor(format: StringFormat) : this(23, format)
 
     constructor(kind: Int, r: Byte) : this(kind, when (kind) {
         // Which object is built depends on the platform level. The byte r only selects this
         // overload.
         15 -> if (Build.VERSION.SDK_INT >= 28) {
-            sd.a_2(8)
-        } else u_2(9)
+            DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28()
+        } else DefaultEmojiCompatConfigHelper()
 
         24 -> null
         28 -> ConcurrentHashMap<Any?, Any?>(16)
-        else -> i2.e_2(arrayOfNulls<a1.h_2>(16))
+        else -> MutableVector<CancellableContinuation<Unit>>(16)
     }) {
     }
 
@@ -188,9 +197,7 @@ class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2
     /**
      * Below API 30 one wrapper is used; from 30 on, the other one also keeps the view in V.
      */
-    constructor(view: View) : this(19, if (Build.VERSION.SDK_INT < 30) xc.c_2(21, view) else h5.y_2(21, view).also {
-        it.V = view
-    }) {
+    constructor(view: View) : this(19, SoftwareKeyboardControllerCompat(view)) {
 
     }
 
@@ -215,97 +222,70 @@ class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2
 
 
 
-    constructor(uri: Uri?, clip: ClipDescription?, linkUri: Uri?) : this(22, if (Build.VERSION.SDK_INT < 25) aa.d_2(uri, clip, linkUri, 22) else j5.g_2(uri, clip, linkUri)) {
+    constructor(uri: Uri?, clip: ClipDescription?, linkUri: Uri?) : this(22, InputContentInfoCompat(uri!!, clip!!, linkUri)) {
 
     }
 
-    constructor(size: Int) : this(3, u0_2.c(IntArray(size)))
+    constructor(size: Int) : this(3, MutableStateFlow(IntArray(size)))
 
 
-    suspend fun collectFlow(collector: z0_2) {
-        (value as f1_2).collect(collector)
+    suspend fun collectFlow(collector: FlowCollector<IntArray>) {
+        (value as MutableStateFlow<IntArray>).collect(collector)
     }
 
-    override fun r(): ContentInfo {
+    fun getWrapped(): ContentInfo {
         return value as ContentInfo
     }
 
-    override fun k(completer: t4.i_2): Any? {
-        val chain = (value as e0.d_2)
-        ee_2.e("The result can only set once!", chain.T == null)
-        // T must still be null when this runs, so a completer is attached only once per chain.
-        chain.T = completer
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        val chain = this
+        Preconditions.checkState(value == null, "The result can only set once!")
+        // value must still be null when this runs, so a completer is attached only once per chain.
+        value = completer
         val res = "FutureChain[$chain]"
         return res
     }
 
-    override fun p(listener: w0_2, executor: Executor) {
-        (value as m_2).p(a0.j(0, this, listener), executor)
+    override fun setOnImageAvailableListener(listener: OnImageAvailableListener, executor: Executor) {
+        (value as ImageReaderProxy).setOnImageAvailableListener({ listener.onImageAvailable(this) }, executor)
     }
 
-    fun getCachedValue(descriptor: hg.g_2, key: lg.j): Any? {
+    fun getCachedValue(descriptor: SerialDescriptor, key: Any): Any? {
         val value = (value as ConcurrentHashMap<*, *>).get(descriptor) as Map<*, *>?
         return value?.get(key)
     }
 
-    override fun q(): Int {
+    fun getFlags(): Int {
         return (value as ContentInfo).flags
     }
 
-    override fun s(): Int {
-        return (value as m_2).s()
+    override fun getMaxImages(): Int {
+        return (value as ImageReaderProxy).getMaxImages()
     }
 
-    override fun o(): String {
-        return (value as g7.e_2).T
+    override val sql: String get() {
+        return (value as RoomSQLiteQuery).sql
     }
 
-    override fun u(): o0_2? {
-        return wrapImage((value as m_2).u())
+    override val argCount: Int get() = (value as RoomSQLiteQuery).argCount
+
+    override fun acquireNextImage(): ImageProxy? {
+        return wrapImage((value as ImageReaderProxy).acquireNextImage())
     }
 
-    override fun m(c: e7.c_2) {
-        val query = (value as g7.e_2)
-        val length =
-            query.V.size
-
-        // Bind arguments are 1-based.
-        for (i in 1 until length) {
-            val tag = query.V[i]
-            when (tag) {
-                1 -> {
-                    c.h(query.W[i], i)
-                }
-
-                2 -> {
-                    val number = query.X[i]
-                    c.f(i, number)
-                }
-
-                3 -> {
-                    val obj = query.Y[i]!!
-                    c.v(i, obj)
-                }
-
-                4 -> {
-                    val blob =
-                        query.Z[i]!!
-                    c.R(blob, i)
-                }
-
-                5 -> {
-                    c.l(i)
-                }
-            }
-        }
+    override fun bindTo(c: SupportSQLiteProgram) {
+        val query = (value as RoomSQLiteQuery)
+        // Bind arguments are 1-based. Room keeps each argument's type private, so the query binds
+        // them itself: 1 null, 2 long, 3 double, 4 string, 5 blob, for indexes 1 to argCount.
+        query.bindTo(c)
     }
 
-    override fun n(
-        menu: l.m_2?,
-        item: MenuItem?
+    override fun onMenuItemSelected(
+        menu: MenuBuilder,
+        item: MenuItem
     ): Boolean {
-        val callback = (value as ActionMenuView).u0
-        return callback != null && ((callback as t2_2).T as Toolbar).B0.a(item)
+        val callback = (value as ActionMenuView).menu as MenuBuilder?
+        return callback != null && callback.performItemAction(item, 0)
     }
 
     fun getInteger(key: String): Int? {
@@ -359,19 +339,18 @@ class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2
         return lightSettings
     }
 
-    override fun j(result: Any?) {
-        val task = (value as i_2).e
-        val of = task.U as qb.j
-        of.d(null)
+    override fun onSuccess(result: Any?) {
+        val task = value as TaskCompletionSource<Any?>
+        task.setResult(null)
     }
 
-    fun initTask(): w2_2 {
-        val loader = u5.j.a()
-        return if (loader.c() == 1) {
-            k4.j(true)
+    fun initTask(): State<Boolean> {
+        val loader = EmojiCompat.get()
+        return if (loader.getLoadState() == 1) {
+            mutableStateOf(true)
         } else {
-            val taskCompletionSource: n1_2 = g2.b_2.w(false)
-            loader.h(k4.f_2(taskCompletionSource, this))
+            val taskCompletionSource: MutableState<Boolean> = mutableStateOf(false)
+            loader.registerInitCallback(object : EmojiCompat.InitCallback() { override fun onInitialized() { taskCompletionSource.value = true } })
             taskCompletionSource
         }
     }
@@ -484,7 +463,7 @@ class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2
         return null
     }
 
-    override fun t(): Any? {
+    override fun construct(): Any? {
         val elementType = value as Type
         if (elementType !is ParameterizedType) {
             throw JsonIOException(
@@ -504,16 +483,30 @@ class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2
         return EnumSet.noneOf(type as Class<Nothing>)
     }
 
-    override fun f(
-        u1: u1_2,
+    fun approachAnimation(
+        u1: ScrollScope,
         target: Float,
         targetValue: Float,
-        decayAnimation: cf.c_2,
-        item: b1.g_2
+        decayAnimation: (Float) -> Unit,
+        item: Continuation<Any?>
     ): Any? {
-        val maxDistance = w0.d_2.b(28, 0.0f, targetValue)
-        val mutate = b1.l_2.b(u1, Math.signum(targetValue) * Math.abs(target), target, maxDistance, value as a1_2, decayAnimation, item)
-        if (mutate === se.a_2.COROUTINE_SUSPENDED) {
+        val maxDistance = AnimationState(0.0f, targetValue)
+        val targetOffset = Math.signum(targetValue) * Math.abs(target)
+        val spec = value as DecayAnimationSpec<Float>
+        var previous = 0f
+        // The public form of the snapping decay: scroll by each step, stopping at the target
+        // offset or when the scroll consumes less than the step.
+        val mutate = suspend {
+            maxDistance.animateDecay(spec, targetValue != 0f) {
+                val next = if (Math.abs(this.value) >= Math.abs(targetOffset)) targetOffset else this.value
+                val consumed = u1.scrollBy(next - previous)
+                decayAnimation(consumed)
+                if (next == targetOffset || Math.abs(next - previous - consumed) > 0.5f) cancelAnimation()
+                previous = next
+            }
+            previous
+        }.startCoroutineUninterceptedOrReturn(item)
+        if (mutate === COROUTINE_SUSPENDED) {
             return mutate
         }
         return mutate
@@ -548,10 +541,10 @@ class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2
         }
     }
 
-    override fun l(menu: l.m_2?) {
-        val callback = (value as ActionMenuView).p0
+    override fun onMenuModeChange(menu: MenuBuilder) {
+        val callback = (value as ActionMenuView).menu as MenuBuilder?
         if (callback != null) {
-            callback.l(menu)
+            callback.changeMenuMode()
         }
     }
 
@@ -570,7 +563,7 @@ class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2
      */
     fun incrementTables(tableIds: Set<Int>) {
         if (!tableIds.isEmpty()) {
-            val flow = value as f1_2
+            val flow = value as MutableStateFlow<IntArray>
             var current: Any?
             var updated: IntArray
             do {
@@ -581,7 +574,7 @@ class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2
                 for (i in 0 until length) {
                     updated[i] = if (tableIds.contains(i)) counts[i] + 1 else counts[i]
                 }
-            } while (!flow.j(current, updated))
+            } while (!flow.compareAndSet(current as IntArray, updated))
         }
     }
 
@@ -602,13 +595,13 @@ class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2
     }
 
     fun resumeAllWaiters() {
-        val handler = value as i2.e_2
-        val range = af.h(0, handler.U)
-        var index = range.S
-        val endInclusive = range.T
+        val handler = value as MutableVector<CancellableContinuation<Unit>>
+        val range = 0 until handler.size
+        var index = range.first
+        val endInclusive = range.last
         if (index <= endInclusive) {
             while (true) {
-                (handler.S[index] as a1.h_2).b.resumeWith(z_2.a)
+                handler[index].resumeWith(Result.success(Unit))
                 if (index == endInclusive) {
                     break
                 } else {
@@ -617,7 +610,7 @@ class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2
             }
         }
         // This runs only after every waiter in the range has been resumed.
-        handler.h()
+        handler.clear()
     }
 
     /**
@@ -637,7 +630,7 @@ class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2
         return result
     }
 
-    fun readDimension(): Long {
+    fun readDimension(): TextUnit {
         val parcel = (value as Parcel)
         val unitType = when (parcel.readByte().toInt()) {
             1 -> 4294967296L
@@ -646,32 +639,32 @@ class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2
         }
 
         // An unspecified unit carries no value.
-        if (o4.p_2.a(unitType, 0L)) {
-            return o4.o_2.c
+        if (TextUnitType(unitType) == TextUnitType.Unspecified) {
+            return TextUnit.Unspecified
         }
         // The float is read only after byte 1 or 2. For any other byte, nothing more is taken from
         // the parcel, so the writer must not write one either.
-        return j6_2.c(parcel.readFloat(), unitType)
+        return TextUnit(parcel.readFloat(), TextUnitType(unitType))
     }
 
     fun cancelAll(cancellationException: CancellationException) {
-        val handler = value as i2.e_2
-        val size = handler.U
+        val handler = value as MutableVector<CancellableContinuation<Unit>>
+        val size = handler.size
         // Continuations are copied out first, so cancellation callbacks that change handler cannot
         // disturb this walk.
-        val continuations = arrayOfNulls<uf.g_2>(size)
+        val continuations = arrayOfNulls<CancellableContinuation<Unit>>(size)
         for (i in 0 until size) {
-            continuations[i] = (handler.S[i] as a1.h_2).b
+            continuations[i] = handler[i]
         }
         for (i in 0 until size) {
-            continuations[i]!!.g(cancellationException)
+            continuations[i]!!.cancel(cancellationException)
         }
         // After every continuation has been cancelled, a nonzero count means entries were added or
         // kept during cancellation.
-        if (handler.U == 0) {
+        if (handler.size == 0) {
             return
         }
-        d1.a_2.c("uncancelled requests present")
+        error("uncancelled requests present")
     }
 
     override fun toString(): String {
@@ -691,20 +684,11 @@ class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2
         }
 
         @JvmStatic
-        fun createItem(holder: DataHolder, index: Int): g0_2 {
-            val state = holder.value as y_2
-            val snapshot = a0_2.e()
-            val previousScope = snapshot?.e()
-            val token = a0_2.j(snapshot)
-            val current: o_2
-            // Reads the state without recording the read.
-            try {
-                current = state.f.value as o_2
-            } finally {
-                // The previous state is restored even if the read throws.
-                a0_2.l(snapshot, token, previousScope)
-            }
-            return state.p.a(index, current.j, state.d, ItemContent(index, current))
+        fun createItem(holder: DataHolder, index: Int): PrefetchHandle {
+            val state = holder.value as LazyListPrefetchScope
+            // The list's prefetch scope reads its last layout without recording the read and
+            // schedules the item with that layout's child constraints.
+            return state.schedulePrefetch(index)
         }
 
         @JvmStatic
@@ -719,19 +703,18 @@ class DataHolder(val kind: Int, var value: Any?): x0_2, b1.b_2, h_2, g_2, j, d_2
 
         @JvmStatic
         fun wrapImage(
-            image: o0_2?
-        ): y0_2? {
+            image: ImageProxy?
+        ): SettableImageProxy? {
             // A null image gives null instead of a wrapper.
             return if (image == null) {
                 null
-            } else y0_2(
+            } else SettableImageProxy(
                 image,
-                Size(image.c(), image.b()),
-                f0.c_2(
-                    m3.d_2(
-                        null,
-                        e2_2.b,
-                        image.Y().b()
+                Size(image.getWidth(), image.getHeight()),
+                CameraCaptureResultImageInfo(
+                    VirtualCameraCaptureResult(
+                        TagBundle.emptyBundle(),
+                        image.getImageInfo().getTimestamp()
                     )
                 )
             )
