@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
-public final class ChoreographerLambda extends SuspendLambda implements Function2 {
+public final class ChoreographerLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $count;
 
     public ChoreographerLambda(int arity, int count, Continuation continuation) {

@@ -2,9 +2,8 @@
 
 package coroutine
 
-import androidx.compose.foundation.gestures.NestedScrollScope
+import androidx.compose.foundation.gestures.Scroll2DScope
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
@@ -27,7 +26,7 @@ fun measureWithin(measurable: Measurable, constraints: Any, minWidth: Int, minHe
         )
     }
 
-/** Scrolls by the packed [offset]; source 1 is a user input, 2 a side effect. */
-fun scrollBy(scope: NestedScrollScope, offset: Long, source: Int) {
-    scope.scrollBy(Offset(offset), if (source == 1) NestedScrollSource.UserInput else NestedScrollSource.SideEffect)
+/** Scrolls by the packed [offset] (x in the high 32 bits, y in the low ones, as floats). */
+fun scrollBy(scope: Scroll2DScope, offset: Long) {
+    scope.scrollBy(Offset(offset))
 }

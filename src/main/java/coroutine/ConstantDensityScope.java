@@ -4,7 +4,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.CoroutineContext.Element.DefaultImpls;
 import androidx.compose.ui.MotionDurationScale;
 import kotlin.coroutines.CoroutineContext.Element;
-import kotlin.coroutines.CoroutineContext.Key;
 import kotlin.coroutines.CoroutineContext;
 
 /**
@@ -18,12 +17,12 @@ public final class ConstantDensityScope implements MotionDurationScale {
     }
 
     @Override
-    public final CoroutineContext minusKey(Key key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         return DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public final Element get(Key key) {
+    public final Element get(CoroutineContext.Key key) {
         return DefaultImpls.get(this, key);
     }
 

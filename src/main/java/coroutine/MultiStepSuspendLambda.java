@@ -8,7 +8,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 // Each variant, chosen by $count, only rethrows a failed result and finishes.
-public final class MultiStepSuspendLambda extends SuspendLambda implements Function3 {
+public final class MultiStepSuspendLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Selects the branch in invokeSuspend. Every value, unknown ones included, ends the same way:
      * a failed result is rethrown, otherwise Unit is returned.

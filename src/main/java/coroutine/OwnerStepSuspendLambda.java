@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  * A suspending step that either cancels or releases its owner, chosen by $count. Counts 0, 3 and 6
  * release. Every other count cancels, including values outside 0 to 7.
  */
-public final class OwnerStepSuspendLambda extends SuspendLambda implements Function2 {
+public final class OwnerStepSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $count;
     public final PressGestureScopeImpl owner;
 

@@ -1,6 +1,6 @@
 package coroutine;
 
-import androidx.compose.foundation.gestures.NestedScrollScope;
+import androidx.compose.foundation.gestures.Scroll2DScope;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
-public final class PageUpdateLambda extends SuspendLambda implements Function2 {
+public final class PageUpdateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long $pageId;
     public Object L$0;
 
@@ -35,10 +35,10 @@ public final class PageUpdateLambda extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        // L$0 holds the value given to create, so that value must be a NestedScrollScope or this cast
+        // L$0 holds the value given to create, so that value must be a Scroll2DScope or this cast
         // throws.
-        NestedScrollScope state = (NestedScrollScope) this.L$0;
-        ComposeValueCalls.scrollBy(state, this.$pageId, 1);
+        Scroll2DScope state = (Scroll2DScope) this.L$0;
+        ComposeValueCalls.scrollBy(state, this.$pageId);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.util
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.ScrollScope
 
 import android.content.ClipData
@@ -132,7 +133,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         val service = value as IInterface
         try {
             val proxy = service.asBinder()
-            val parcel = Parcel.obtain().apply { writeInterfaceToken(proxy.interfaceDescriptor) }
+            val parcel = Parcel.obtain().apply { writeInterfaceToken(proxy.interfaceDescriptor!!) }
             try {
                 // One-way call with transaction code 2.
                 proxy.transact(2, parcel, null, 1)
@@ -153,7 +154,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         return wrapImage((value as ImageReaderProxy).acquireLatestImage())
     }
 
-    override fun getSurface(): Surface {
+    override fun getSurface(): Surface? {
         return (value as ImageReaderProxy).getSurface()
     }
 
@@ -684,6 +685,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         }
 
         @JvmStatic
+        @OptIn(ExperimentalFoundationApi::class)
         fun createItem(holder: DataHolder, index: Int): PrefetchHandle {
             val state = holder.value as LazyListPrefetchScope
             // The list's prefetch scope reads its last layout without recording the read and
