@@ -282,8 +282,8 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
     }
 
     override fun onMenuItemSelected(
-        menu: MenuBuilder,
-        item: MenuItem
+        menu: MenuBuilder?,
+        item: MenuItem?
     ): Boolean {
         val callback = (value as ActionMenuView).menu as MenuBuilder?
         return callback != null && callback.performItemAction(item, 0)
@@ -542,7 +542,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         }
     }
 
-    override fun onMenuModeChange(menu: MenuBuilder) {
+    override fun onMenuModeChange(menu: MenuBuilder?) {
         val callback = (value as ActionMenuView).menu as MenuBuilder?
         if (callback != null) {
             callback.changeMenuMode()
@@ -688,8 +688,8 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         @OptIn(ExperimentalFoundationApi::class)
         fun createItem(holder: DataHolder, index: Int): PrefetchHandle {
             val state = holder.value as LazyListPrefetchScope
-            // The list's prefetch scope reads its last layout without recording the read and
-            // schedules the item with that layout's child constraints.
+            // Reads the state without recording the read: the list's prefetch scope does so and
+            // schedules the item with the last layout's child constraints.
             return state.schedulePrefetch(index)
         }
 
