@@ -56,6 +56,7 @@ com.google.code.gson:gson:2.15.0
 com.google.android.gms:play-services-basement:18.12.1
 com.google.android.gms:play-services-tasks:18.4.1
 com.google.firebase:firebase-messaging:26.0.2
+com.google.android.gms:play-services-measurement-sdk-api:24.0.0
 com.google.zxing:core:3.5.4
 """
 TEST = """

@@ -282,8 +282,8 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
     }
 
     override fun onMenuItemSelected(
-        menu: MenuBuilder?,
-        item: MenuItem?
+        menu: MenuBuilder,
+        item: MenuItem
     ): Boolean {
         val callback = (value as ActionMenuView).menu as MenuBuilder?
         return callback != null && callback.performItemAction(item, 0)
@@ -542,7 +542,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         }
     }
 
-    override fun onMenuModeChange(menu: MenuBuilder?) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         val callback = (value as ActionMenuView).menu as MenuBuilder?
         if (callback != null) {
             callback.changeMenuMode()
