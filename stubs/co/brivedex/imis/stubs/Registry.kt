@@ -3,5 +3,7 @@ package co.brivedex.imis.stubs
 /** Every feature's endpoints; each feature adds its own line. */
 internal fun registerAll(server: StubServer) {
     server.configRoutes()
+    server.blogRoutes()
+    server.giftsRoutes()
     server.homeRoutes()
 }

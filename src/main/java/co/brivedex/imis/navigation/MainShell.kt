@@ -17,6 +17,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import co.brivedex.imis.core.ui.snackbar.ImisSnackbar
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
+import co.brivedex.imis.navigation.graph.contentNavGraph
 import co.brivedex.imis.feature.home.ui.homeGraph
 
 /** The app's frame: a Scaffold with the snackbar host, whose content is the NavHost. */
@@ -39,6 +40,7 @@ fun MainShell() {
 fun shellContent(state: State<NavHostController>, padding: PaddingValues): Any {
     val navController = state.value
     NavHost(navController, startDestination = Routes.HOME, modifier = Modifier.padding(padding)) {
+        contentNavGraph(navController)
         homeGraph(navController)
     }
     return Unit
