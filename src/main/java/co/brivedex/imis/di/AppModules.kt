@@ -3,6 +3,9 @@ package co.brivedex.imis.di
 import co.brivedex.imis.core.di.coreModule
 import co.brivedex.imis.feature.orders.di.ordersModule
 import co.brivedex.imis.feature.preorder.di.preorderModule
+import co.brivedex.imis.feature.blog.di.blogModule
+import co.brivedex.imis.feature.gifts.di.giftsModule
+import co.brivedex.imis.feature.home.di.homeModule
 
 /** Every Koin module of the app; each feature adds its own here. */
 val appModules = listOf(
@@ -10,4 +13,7 @@ val appModules = listOf(
     ordersModule,
     preorderModule,
     featureApisModule,
+    blogModule,
+    giftsModule,
+    homeModule,
 )
