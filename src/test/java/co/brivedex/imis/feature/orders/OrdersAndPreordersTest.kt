@@ -1,68 +1,34 @@
 package co.brivedex.imis.feature.orders
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.material3.SnackbarHost
-import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import co.brivedex.imis.core.designsystem.theme.ImisTheme
-import co.brivedex.imis.core.ui.snackbar.ImisSnackbar
-import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
-import co.brivedex.imis.feature.orders.ui.ordersGraph
-import co.brivedex.imis.feature.preorder.ui.preorderGraph
-import co.brivedex.imis.navigation.Routes
+import co.brivedex.imis.MainActivity
+import co.brivedex.imis.core.common.result.AppResult
+import co.brivedex.imis.feature.orders.domain.usecase.GetOrderDetailUseCase
 import co.brivedex.imis.stubs.StubServer
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** The orders and preorder screens as the shell hosts them, against the stub server. */
+/** Orders and preorders from the app's start (home, then its menu), against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersAndPreordersTest {
     @get:Rule
-    val rule = createComposeRule()
-    private lateinit var nav: NavHostController
-
-    private fun open(route: String) {
-        rule.setContent {
-            val hostState = remember { SnackbarHostState() }
-            val scope = rememberCoroutineScope()
-            nav = rememberNavController()
-            ImisTheme {
-                CompositionLocalProvider(LocalImisSnackbar provides remember { ImisSnackbar(hostState, scope) }) {
-                    Column {
-                        NavHost(nav, Routes.ORDERS) {
-                            ordersGraph(nav)
-                            preorderGraph(nav)
-                            composable(Routes.PRODUCT) {}
-                        }
-                        SnackbarHost(hostState)
-                    }
-                }
-            }
-        }
-        if (route != Routes.ORDERS) rule.runOnIdle { nav.navigate(route) }
-    }
+    val rule = createAndroidComposeRule<MainActivity>()
 
     private fun waitFor(text: String) = rule.waitUntil(10_000) {
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
@@ -74,11 +40,23 @@ class OrdersAndPreordersTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() }
     }
 
+    private fun click(text: String) {
+        waitFor(text)
+        rule.onNodeWithText(text).performClick()
+    }
+
+    private fun openFromMenu(entry: String, firstItem: String) {
+        click("منو")
+        click(entry)
+        waitFor(firstItem)
+    }
+
+    private fun scrollTo(text: String) = rule.onNode(hasScrollAction()).performScrollToNode(hasText(text))
+
     @Test
     fun ordersListPagesAndSearches() {
-        open(Routes.ORDERS)
-        waitFor("IM-101")
-        rule.onNode(hasScrollAction()).performScrollToNode(hasText("IM-107"))
+        openFromMenu("سفارش‌های من", "IM-101")
+        scrollTo("IM-107")
         rule.onNode(hasSetTextAction()).performTextInput("عسل")
         gone("IM-102")
         rule.onNodeWithText("IM-101").assertExists()
@@ -86,9 +64,8 @@ class OrdersAndPreordersTest {
 
     @Test
     fun orderDetailShowsItemsSummaryAndTheConfigInvoiceCost() {
-        open(Routes.ORDERS)
-        waitFor("IM-101")
-        rule.onNodeWithText("IM-101").performClick()
+        openFromMenu("سفارش‌های من", "IM-101")
+        click("IM-101")
         waitFor("هزینه بسته‌بندی")
         rule.onNodeWithText("چای سبز × 2").assertExists()
         rule.onNodeWithText("450,000 ریال").assertExists()
@@ -97,11 +74,12 @@ class OrdersAndPreordersTest {
 
     @Test
     fun missingOrderShowsItsErrorOnceThenItIsDismissed() {
-        open(Routes.orderDetail(999))
-        waitFor("سفارش یافت نشد")
-        gone("سفارش یافت نشد", after = 11_000)
-        // The archived order's answer has no message, so the Persian fallback is shown.
-        rule.runOnIdle { nav.navigate(Routes.orderDetail(107)) }
+        val missing = runBlocking { get<GetOrderDetailUseCase>(GetOrderDetailUseCase::class.java)(999) }
+        assertEquals("سفارش یافت نشد", (missing as AppResult.Failure).error.message)
+        // The archived order's details are gone and the answer has no message: the Persian fallback.
+        openFromMenu("سفارش‌های من", "IM-101")
+        scrollTo("IM-107")
+        click("IM-107")
         waitFor("خطا در دریافت سفارش")
         assertEquals(1, rule.onAllNodesWithText("خطا در دریافت سفارش").fetchSemanticsNodes().size)
         gone("خطا در دریافت سفارش", after = 11_000)
@@ -109,52 +87,45 @@ class OrdersAndPreordersTest {
 
     @Test
     fun trackingShowsTheStatusAndLeadsBackToTheDetails() {
-        open(Routes.orderDetail(102))
-        waitFor("نان جو")
-        rule.onNodeWithText("پیگیری سفارش").performClick()
+        openFromMenu("سفارش‌های من", "IM-102")
+        click("IM-102")
+        click("پیگیری سفارش")
         waitFor("در حال ارسال")
-        rule.onNodeWithText("جزئیات سفارش").performClick()
+        click("جزئیات سفارش")
         waitFor("نان جو × 2")
-        rule.runOnIdle { nav.popBackStack() }
-        rule.onNodeWithText("سفارش‌های من").assertExists()
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        waitFor("جستجوی سفارش")
     }
 
     @Test
     fun preordersPage() {
-        open(Routes.PREORDER)
-        waitFor("روغن زیتون")
-        rule.onNode(hasScrollAction()).performScrollToNode(hasText("قهوه اسپرسو"))
+        openFromMenu("پیش‌سفارش‌ها", "پنیر سفید")
+        scrollTo("تخم‌مرغ")
     }
 
     @Test
     fun removingAPreorderAsksThenShowsTheMessageAndReloads() {
-        open(Routes.PREORDER)
-        waitFor("زعفران قائنات")
-        rule.onAllNodesWithText("حذف").onFirst().performClick()
-        rule.onNodeWithText("بله، حذف شود").performClick()
+        openFromMenu("پیش‌سفارش‌ها", "کره حیوانی")
+        rule.onNode(hasText("حذف") and hasAnySibling(hasText("کره حیوانی", substring = true))).performClick()
+        click("بله، حذف شود")
         waitFor("محصول از پیش‌سفارش‌ها حذف شد")
-        gone("زعفران قائنات")
+        gone("کره حیوانی")
     }
 
     @Test
     fun dismissingTheRemoveConfirmationKeepsTheProduct() {
-        open(Routes.PREORDER)
-        waitFor("روغن زیتون")
-        rule.onNode(hasText("حذف") and hasParent(hasText("روغن زیتون"))).performClick()
-        rule.onNodeWithText("انصراف").performClick()
+        openFromMenu("پیش‌سفارش‌ها", "برنج ایرانی")
+        rule.onNode(hasText("حذف") and hasAnySibling(hasText("برنج ایرانی", substring = true))).performClick()
+        click("انصراف")
         gone("انصراف")
-        rule.onNodeWithText("روغن زیتون").assertExists()
+        rule.onNodeWithText("برنج ایرانی", substring = true).assertExists()
     }
 
     @Test
     fun openingAPreorderGoesToTheProduct() {
-        open(Routes.PREORDER)
-        waitFor("پسته اکبری")
-        rule.onNodeWithText("پسته اکبری").performClick()
-        rule.runOnIdle {
-            assertEquals(Routes.PRODUCT, nav.currentDestination?.route)
-            assertEquals("13", nav.currentBackStackEntry?.arguments?.getString("productId"))
-        }
+        openFromMenu("پیش‌سفارش‌ها", "قهوه فوری")
+        click("قهوه فوری")
+        waitFor("قهوه فوری ۲۰۰ گرمی در شیشه.")
     }
 
     companion object {

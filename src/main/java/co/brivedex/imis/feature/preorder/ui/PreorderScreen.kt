@@ -1,9 +1,7 @@
 package co.brivedex.imis.feature.preorder.ui
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
@@ -16,11 +14,13 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.paging.compose.LazyPagingItems
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
+import co.brivedex.imis.core.ui.component.ImisProductCard
 import co.brivedex.imis.feature.preorder.domain.model.PreorderProduct
 import co.brivedex.imis.feature.preorder.presentation.PreorderUiEvent
 import co.brivedex.imis.feature.preorder.presentation.PreorderUiState
@@ -49,13 +49,17 @@ fun PreorderScreen(
         )
         LazyColumn {
             items(products.itemCount) { index ->
-                // TODO ImisProductCard
                 products[index]?.let { product ->
-                    Row(
-                        Modifier.fillMaxWidth().clickable { onEvent(PreorderUiEvent.ProductClicked(product.id)) }
-                            .padding(ImisDimens.spacingLg),
-                    ) {
-                        Text(product.title, Modifier.weight(1f))
+                    val open = { onEvent(PreorderUiEvent.ProductClicked(product.id)) }
+                    Row(Modifier.padding(ImisDimens.spacingSm), verticalAlignment = Alignment.CenterVertically) {
+                        // There is no cart in this app: adding opens the product, where it is chosen.
+                        ImisProductCard(
+                            name = product.name,
+                            price = stringResource(R.string.order_price, product.price),
+                            onClick = open,
+                            onAddToCart = open,
+                            modifier = Modifier.weight(1f),
+                        )
                         TextButton(onClick = { onEvent(PreorderUiEvent.RequestRemove(product.id)) }) {
                             Text(remove)
                         }

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class PreorderProduct(
     val id: Int,
-    val title: String = "",
+    val name: String = "",
     val price: Long = 0,
 )
