@@ -2,9 +2,11 @@ package co.brivedex.imis.di
 
 import co.brivedex.imis.core.di.coreModule
 import co.brivedex.imis.core.location.di.locationModule
+import co.brivedex.imis.feature.addresses.di.addressesModule
 
 /** Every Koin module of the app; each feature adds its own here. */
 val appModules = listOf(
     coreModule,
     locationModule,
+    addressesModule,
 )

@@ -7,24 +7,24 @@ import androidx.compose.ui.res.stringResource
 
 import co.brivedex.imis.core.designsystem.R
 
-import eb.s_2
-
-import fb.i2_2
-import fb.j1_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.LocationOn
 
 /** Back icon of the map picker. */
 private val mapPickerBackLambda: @Composable () -> Unit = {
-    Icon(i2_2.a(), stringResource(R.string.common_back))
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.common_back))
 }
 
 /** Confirm icon of the map picker. */
 private val mapPickerConfirmLambda: @Composable () -> Unit = {
-    Icon(s_2.a(), stringResource(R.string.map_picker_confirm))
+    Icon(Icons.Filled.Check, stringResource(R.string.map_picker_confirm))
 }
 
 /** "My location" icon of the map picker. */
 private val mapPickerMyLocationLambda: @Composable () -> Unit = {
-    Icon(j1_2.b(), stringResource(R.string.map_picker_my_location))
+    Icon(Icons.Filled.LocationOn, stringResource(R.string.map_picker_my_location))
 }
 
 /** Title text of the map picker. */

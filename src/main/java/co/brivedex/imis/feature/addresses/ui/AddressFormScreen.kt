@@ -1,0 +1,125 @@
+package co.brivedex.imis.feature.addresses.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import co.brivedex.imis.core.designsystem.R
+import co.brivedex.imis.core.designsystem.theme.ImisColors
+import co.brivedex.imis.core.designsystem.theme.ImisDimens
+import co.brivedex.imis.feature.addresses.presentation.AddressFormUiState
+import co.brivedex.imis.feature.addresses.presentation.AddressFormViewModel
+import org.koin.compose.viewmodel.koinViewModel
+import org.koin.core.parameter.parametersOf
+import java.util.Locale
+
+/** The form of a new address ([addressId] 0) or of a saved one; [pickedPoint] is what the map picker sent back. */
+@Composable
+fun AddressFormRoute(
+    addressId: Int,
+    pickedPoint: DoubleArray?,
+    onPickOnMap: () -> Unit,
+    onSaved: () -> Unit,
+    onNavigateBack: () -> Unit,
+    viewModel: AddressFormViewModel = koinViewModel { parametersOf(addressId) },
+) {
+    val state by viewModel.state.collectAsState()
+    LaunchedEffect(pickedPoint) { pickedPoint?.let { viewModel.onPointPicked(it[0], it[1]) } }
+    LaunchedEffect(state.isSaved) { if (state.isSaved) onSaved() }
+
+    AddressFormScreen(
+        state = state,
+        onTitleChange = viewModel::onTitleChange,
+        onFullAddressChange = viewModel::onFullAddressChange,
+        onPickOnMap = onPickOnMap,
+        onSave = viewModel::save,
+        onNavigateBack = onNavigateBack,
+    )
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun AddressFormScreen(
+    state: AddressFormUiState,
+    onTitleChange: (String) -> Unit,
+    onFullAddressChange: (String) -> Unit,
+    onPickOnMap: () -> Unit,
+    onSave: () -> Unit,
+    onNavigateBack: () -> Unit,
+) {
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(R.string.address_form_title)) },
+                navigationIcon = {
+                    IconButton(onNavigateBack) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.common_back))
+                    }
+                },
+            )
+        },
+    ) { padding ->
+        Column(
+            Modifier.padding(padding).padding(ImisDimens.spacingLg),
+            verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
+        ) {
+            OutlinedTextField(
+                value = state.title,
+                onValueChange = onTitleChange,
+                label = { Text(stringResource(R.string.address_title_label)) },
+                modifier = Modifier.fillMaxWidth(),
+            )
+            OutlinedTextField(
+                value = state.fullAddress,
+                onValueChange = onFullAddressChange,
+                label = { Text(stringResource(R.string.address_full_label)) },
+                modifier = Modifier.fillMaxWidth(),
+            )
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                // via ScreenRouteLambda(1)
+                addressFormRow(state, this)
+                TextButton(onPickOnMap) { Text(stringResource(R.string.address_pick_on_map)) }
+            }
+            state.error?.let { Text(it, color = ImisColors.error) }
+            Button(onSave, Modifier.fillMaxWidth(), enabled = state.canSave) {
+                Text(stringResource(R.string.address_save))
+            }
+        }
+    }
+}
+
+/** The picked point's coordinates, or a hint while there is none. */
+@Composable
+fun addressFormRow(state: AddressFormUiState, scope: RowScope): Any {
+    with(scope) {
+        Text(
+            text = if (state.latitude != null && state.longitude != null) {
+                String.format(Locale.US, "%.5f, %.5f", state.latitude, state.longitude)
+            } else {
+                stringResource(R.string.address_no_point)
+            },
+            modifier = Modifier.weight(1f),
+        )
+    }
+    return Unit
+}
