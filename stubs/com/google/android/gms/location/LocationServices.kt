@@ -30,7 +30,6 @@ class FusedLocationProviderClient(private val context: Context) {
     fun getCurrentLocation(priority: Int, cancellationToken: CancellationToken): Task<Location?> =
         Tasks.forResult(newestFix())
 
-    @Suppress("MissingPermission")
     private fun newestFix(): Location? {
         val manager = context.getSystemService(LocationManager::class.java)
         return manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }

@@ -83,6 +83,9 @@ class AddressesTest {
         rule.waitForIdle()
     }
 
+    private fun waitForText(text: String) =
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
     private fun setDeviceLocation(latitude: Double, longitude: Double) {
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply {
@@ -100,15 +103,16 @@ class AddressesTest {
     @Test
     fun openingShowsTheServersAddresses() {
         openAddresses()
-        rule.onNodeWithText("باشگاه").assertExists()
+        waitForText("باشگاه")
         rule.onNodeWithText("تهران، خیابان شریعتی، نبش کوچه یاس").assertExists()
     }
 
     @Test
     fun deleteRemovesTheAddressAndShowsTheServersMessage() {
         openAddresses()
+        waitForText("محل کار")
         rule.onAllNodesWithContentDescription("حذف آدرس")[1].performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("آدرس حذف شد").fetchSemanticsNodes().isNotEmpty() }
+        waitForText("آدرس حذف شد")
         rule.onNodeWithText("محل کار").assertDoesNotExist()
         assertFalse(serverAddresses().any { it.id == 2 })
     }
@@ -126,7 +130,7 @@ class AddressesTest {
         rule.onNodeWithText("35.70010, 51.39020").assertExists()
         rule.onNodeWithContentDescription("تأیید موقعیت").performClick()
         rule.onNodeWithText("ذخیره").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("انبار").fetchSemanticsNodes().isNotEmpty() }
+        waitForText("انبار")
         val saved = serverAddresses().single { it.title == "انبار" }
         assertEquals(35.7001, saved.latitude, 1e-9)
         assertEquals(51.3902, saved.longitude, 1e-9)
@@ -135,17 +139,19 @@ class AddressesTest {
     @Test
     fun editChangesTheAddressOnTheServer() {
         openAddresses()
+        waitForText("باشگاه")
         rule.onAllNodesWithContentDescription("ویرایش آدرس").onFirst().performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("خانه").fetchSemanticsNodes().isNotEmpty() }
+        waitForText("خانه")
         rule.onNodeWithText("خانه").performTextReplacement("خانه پدری")
         rule.onNodeWithText("ذخیره").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("خانه پدری").fetchSemanticsNodes().isNotEmpty() }
+        waitForText("خانه پدری")
         assertEquals("خانه پدری", serverAddresses().single { it.id == 1 }.title)
     }
 
     @Test
     fun selectedAddressGoesBackToTheCaller() {
         openAddresses()
+        waitForText("باشگاه")
         rule.onNodeWithText("باشگاه").performClick()
         rule.onNodeWithText("caller").assertExists()
         assertEquals(3, nav.currentBackStackEntry!!.savedStateHandle.get<Address>(SELECTED_ADDRESS_KEY)!!.id)
@@ -156,10 +162,10 @@ class AddressesTest {
         server.failing = true
         try {
             openAddresses()
+            waitForText("سرور در دسترس نیست")
         } finally {
             server.failing = false
         }
-        rule.onAllNodesWithText("سرور در دسترس نیست").onFirst().assertExists()
         rule.onNodeWithText("بستن").performClick()
         rule.onNodeWithText("بستن").assertDoesNotExist()
     }
