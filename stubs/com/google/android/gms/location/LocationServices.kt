@@ -31,7 +31,7 @@ class FusedLocationProviderClient(private val context: Context) {
         Tasks.forResult(newestFix())
 
     private fun newestFix(): Location? {
-        val manager = context.getSystemService(LocationManager::class.java)
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         return manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
     }
 }

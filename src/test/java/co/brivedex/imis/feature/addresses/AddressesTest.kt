@@ -119,7 +119,7 @@ class AddressesTest {
 
     @Test
     fun addWithThePointFromMyLocation() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         setDeviceLocation(35.7001, 51.3902)
         openAddresses()
         rule.onNodeWithContentDescription("افزودن آدرس").performClick()
