@@ -4,4 +4,6 @@ package co.brivedex.imis.stubs
 internal fun registerAll(server: StubServer) {
     server.configRoutes()
     server.addressesRoutes()
+    server.blogRoutes()
+    server.giftsRoutes()
 }

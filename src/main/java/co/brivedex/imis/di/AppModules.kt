@@ -3,6 +3,8 @@ package co.brivedex.imis.di
 import co.brivedex.imis.core.di.coreModule
 import co.brivedex.imis.core.location.di.locationModule
 import co.brivedex.imis.feature.addresses.di.addressesModule
+import co.brivedex.imis.feature.blog.di.blogModule
+import co.brivedex.imis.feature.gifts.di.giftsModule
 
 /** Every Koin module of the app; each feature adds its own here. */
 val appModules = listOf(
@@ -10,4 +12,6 @@ val appModules = listOf(
     locationModule,
     addressesModule,
     featureApisModule,
+    blogModule,
+    giftsModule,
 )

@@ -20,6 +20,7 @@ import androidx.navigation.compose.rememberNavController
 import co.brivedex.imis.core.ui.snackbar.ImisSnackbar
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
 import co.brivedex.imis.feature.addresses.ui.addressesGraph
+import co.brivedex.imis.navigation.graph.contentNavGraph
 
 /** The app's frame: a Scaffold with the snackbar host, whose content is the NavHost. */
 @Composable
@@ -43,6 +44,7 @@ fun shellContent(state: State<NavHostController>, padding: PaddingValues): Any {
     NavHost(navController, startDestination = Routes.HOME, modifier = Modifier.padding(padding)) {
         composable(Routes.HOME) { Text("Imis") }
         addressesGraph(navController)
+        contentNavGraph(navController)
     }
     return Unit
 }
