@@ -6,4 +6,5 @@ internal fun registerAll(server: StubServer) {
     server.addressesRoutes()
     server.blogRoutes()
     server.giftsRoutes()
+    server.homeRoutes()
 }

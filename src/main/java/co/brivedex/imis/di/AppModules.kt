@@ -5,6 +5,7 @@ import co.brivedex.imis.core.location.di.locationModule
 import co.brivedex.imis.feature.addresses.di.addressesModule
 import co.brivedex.imis.feature.blog.di.blogModule
 import co.brivedex.imis.feature.gifts.di.giftsModule
+import co.brivedex.imis.feature.home.di.homeModule
 
 /** Every Koin module of the app; each feature adds its own here. */
 val appModules = listOf(
@@ -14,4 +15,5 @@ val appModules = listOf(
     featureApisModule,
     blogModule,
     giftsModule,
+    homeModule,
 )

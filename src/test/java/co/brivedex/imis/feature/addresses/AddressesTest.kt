@@ -101,8 +101,10 @@ class AddressesTest {
     }
 
     @Test
-    fun openingShowsTheServersAddresses() {
-        openAddresses()
+    fun openingFromTheAppsStartShowsTheServersAddresses() {
+        waitForText("منو")
+        rule.onNodeWithText("منو").performClick()
+        rule.onNodeWithText("آدرس‌های من").performClick()
         waitForText("باشگاه")
         rule.onNodeWithText("تهران، خیابان شریعتی، نبش کوچه یاس").assertExists()
     }
