@@ -19,6 +19,7 @@ import co.brivedex.imis.core.ui.snackbar.ImisSnackbar
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
 import co.brivedex.imis.feature.orders.ui.ordersGraph
 import co.brivedex.imis.feature.preorder.ui.preorderGraph
+import co.brivedex.imis.feature.addresses.ui.addressesGraph
 import co.brivedex.imis.navigation.graph.contentNavGraph
 import co.brivedex.imis.feature.home.ui.homeGraph
 
@@ -44,6 +45,7 @@ fun shellContent(state: State<NavHostController>, padding: PaddingValues): Any {
     NavHost(navController, startDestination = Routes.HOME, modifier = Modifier.padding(padding)) {
         ordersGraph(navController)
         preorderGraph(navController)
+        addressesGraph(navController)
         contentNavGraph(navController)
         homeGraph(navController)
     }

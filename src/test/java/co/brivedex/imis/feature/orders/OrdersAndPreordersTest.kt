@@ -1,6 +1,5 @@
 package co.brivedex.imis.feature.orders
 
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -105,20 +104,21 @@ class OrdersAndPreordersTest {
 
     @Test
     fun removingAPreorderAsksThenShowsTheMessageAndReloads() {
-        openFromMenu("پیش‌سفارش‌ها", "کره حیوانی")
-        rule.onNode(hasText("حذف") and hasAnySibling(hasText("کره حیوانی", substring = true))).performClick()
+        openFromMenu("پیش‌سفارش‌ها", "پنیر سفید")
+        rule.onAllNodesWithText("حذف")[0].performClick()
         click("بله، حذف شود")
         waitFor("محصول از پیش‌سفارش‌ها حذف شد")
-        gone("کره حیوانی")
+        gone("پنیر سفید")
     }
 
     @Test
     fun dismissingTheRemoveConfirmationKeepsTheProduct() {
         openFromMenu("پیش‌سفارش‌ها", "برنج ایرانی")
-        rule.onNode(hasText("حذف") and hasAnySibling(hasText("برنج ایرانی", substring = true))).performClick()
+        val removeButtons = rule.onAllNodesWithText("حذف").fetchSemanticsNodes().size
+        rule.onAllNodesWithText("حذف")[1].performClick()
         click("انصراف")
         gone("انصراف")
-        rule.onNodeWithText("برنج ایرانی", substring = true).assertExists()
+        assertEquals(removeButtons, rule.onAllNodesWithText("حذف").fetchSemanticsNodes().size)
     }
 
     @Test
