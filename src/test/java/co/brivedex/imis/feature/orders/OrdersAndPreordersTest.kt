@@ -98,22 +98,22 @@ class OrdersAndPreordersTest {
 
     @Test
     fun preordersPage() {
-        openFromMenu("پیش‌سفارش‌ها", "پنیر سفید")
+        openFromMenu("پیش‌سفارش‌ها", "ماست پرچرب")
         scrollTo("تخم‌مرغ")
     }
 
     @Test
     fun removingAPreorderAsksThenShowsTheMessageAndReloads() {
-        openFromMenu("پیش‌سفارش‌ها", "پنیر سفید")
+        openFromMenu("پیش‌سفارش‌ها", "برنج هاشمی ۵ کیلویی")
         rule.onAllNodesWithText("حذف")[0].performClick()
         click("بله، حذف شود")
         waitFor("محصول از پیش‌سفارش‌ها حذف شد")
-        gone("پنیر سفید")
+        gone("برنج هاشمی ۵ کیلویی")
     }
 
     @Test
     fun dismissingTheRemoveConfirmationKeepsTheProduct() {
-        openFromMenu("پیش‌سفارش‌ها", "برنج ایرانی")
+        openFromMenu("پیش‌سفارش‌ها", "ماست پرچرب")
         val removeButtons = rule.onAllNodesWithText("حذف").fetchSemanticsNodes().size
         rule.onAllNodesWithText("حذف")[1].performClick()
         click("انصراف")
@@ -123,9 +123,9 @@ class OrdersAndPreordersTest {
 
     @Test
     fun openingAPreorderGoesToTheProduct() {
-        openFromMenu("پیش‌سفارش‌ها", "قهوه فوری")
-        click("قهوه فوری")
-        waitFor("قهوه فوری ۲۰۰ گرمی در شیشه.")
+        openFromMenu("پیش‌سفارش‌ها", "ماست پرچرب")
+        click("ماست پرچرب")
+        waitFor("ماست پرچرب سنتی در سطل ۹۰۰ گرمی.")
     }
 
     companion object {
