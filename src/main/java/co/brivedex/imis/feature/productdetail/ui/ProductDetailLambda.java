@@ -2,25 +2,25 @@ package co.brivedex.imis.feature.productdetail.ui;
 
 import co.brivedex.imis.feature.productdetail.domain.model.ProductFaq;
 
-import fb.l1_2;
-import fb.s1_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import g2.b_2;
-import g2.n_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import n4.j;
+import androidx.compose.foundation.lazy.LazyListState;
 
-import ne.z_2;
+import kotlin.Unit;
 
-import s2.r_2;
+import co.brivedex.imis.feature.productdetail.presentation.ProductDetailUiState;
 
-import y1.o0_2;
+import androidx.compose.foundation.layout.PaddingValues;
 
 /**
  * Three constructors share these fields, and kind records which one ran. invoke casts primary and
  * secondary by kind, so the fields must match that constructor's types.
  */
-public final class ProductDetailLambda implements cf.e_2 {
+public final class ProductDetailLambda implements Function2 {
 
     public final boolean enabled;
     public final int kind;
@@ -28,7 +28,7 @@ public final class ProductDetailLambda implements cf.e_2 {
     public final int changed;
     public final Object secondary;
 
-    public ProductDetailLambda(ProductFaq faq, boolean expanded, cf.a_2 onToggle, int changed) {
+    public ProductDetailLambda(ProductFaq faq, boolean expanded, Function0 onToggle, int changed) {
         this.kind = 0;
         this.primary = faq;
         this.enabled = expanded;
@@ -36,7 +36,7 @@ public final class ProductDetailLambda implements cf.e_2 {
         this.changed = changed;
     }
 
-    public ProductDetailLambda(r_2 detailState, cf.a_2 onNavigateBack, boolean canGoBack, int changed) {
+    public ProductDetailLambda(ProductDetailUiState detailState, Function0 onNavigateBack, boolean canGoBack, int changed) {
         this.kind = 1;
         this.primary = detailState;
         this.secondary = onNavigateBack;
@@ -44,7 +44,7 @@ public final class ProductDetailLambda implements cf.e_2 {
         this.changed = changed;
     }
 
-    public ProductDetailLambda(boolean enabled, j lazyListState, o0_2 paddingValues, int changed) {
+    public ProductDetailLambda(boolean enabled, LazyListState lazyListState, PaddingValues paddingValues, int changed) {
         this.kind = 2;
         this.enabled = enabled;
         this.primary = lazyListState;
@@ -53,26 +53,26 @@ public final class ProductDetailLambda implements cf.e_2 {
     }
 
     @Override
-    // cf.e_2
+    // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         // Kind 0 returns renderFaqItem's result and passes changed as is. Kinds 1 and 2 return
-        // unit and pass changed | 1 through b_2.D.
-        z_2 unit = z_2.a;
+        // unit and pass changed | 1 through updateChangedFlags.
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                n_2 composer = (n_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int intValue = (Integer) changedArg;
-                return ProductQuestionsScreenKt.renderFaqItem((ProductFaq) this.primary, this.enabled, (cf.a_2) this.secondary, this.changed, composer, intValue);
+                return ProductQuestionsScreenKt.renderFaqItem((ProductFaq) this.primary, this.enabled, (Function0) this.secondary, this.changed, composer, intValue);
             case 1:
-                n_2 composer2 = (n_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                l1_2.c((r_2) this.primary, (cf.a_2) this.secondary, this.enabled, composer2, b_2.D(this.changed | 1));
+                ProductDetailScreenKt.ProductDetailTopBar((ProductDetailUiState) this.primary, (Function0) this.secondary, this.enabled, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return unit;
             // Kind 2 lands here, and so would any other kind value.
             default:
-                n_2 composer3 = (n_2) composerArg;
+                Composer composer3 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                s1_2.a(this.enabled, (j) this.primary, (o0_2) this.secondary, composer3, b_2.D(this.changed | 1));
+                ProductDetailScreenKt.ProductDetailContent(this.enabled, (LazyListState) this.primary, (PaddingValues) this.secondary, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return unit;
         }
     }

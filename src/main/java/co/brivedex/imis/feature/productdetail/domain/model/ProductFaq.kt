@@ -1,0 +1,20 @@
+package co.brivedex.imis.feature.productdetail.domain.model
+
+import kotlinx.serialization.Serializable
+
+/** An answered question about a product. */
+@Serializable
+data class ProductFaq(
+    val id: Int,
+    val question: String,
+    val answer: String,
+)
+
+/** What the product detail screen shows of a product; price in toman. */
+@Serializable
+data class ProductDetail(
+    val id: Int,
+    val name: String,
+    val price: Long,
+    val description: String = "",
+)
