@@ -6,5 +6,6 @@ import co.brivedex.imis.feature.productdetail.di.productDetailModule
 /** Every Koin module of the app; each feature adds its own here. */
 val appModules = listOf(
     coreModule,
+    featureApisModule,
     productDetailModule,
 )

@@ -10,7 +10,7 @@ data class ProductFaq(
     val answer: String,
 )
 
-/** What the product detail screen shows of a product; price in toman. */
+/** What the product detail screen shows of a product; price in rial. */
 @Serializable
 data class ProductDetail(
     val id: Int,
