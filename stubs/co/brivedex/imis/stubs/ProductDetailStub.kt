@@ -13,7 +13,7 @@ internal fun StubServer.productDetailRoutes() {
     val data = StubServer.seed("products.json").jsonObject
     val products = data.getValue("products").jsonArray.associateBy { it.jsonObject.getValue("id").jsonPrimitive.int }
     val faqs = data.getValue("faqs").jsonArray
-    val sent = mapOf("comments" to mutableListOf<JsonObject>(), "questions" to mutableListOf())
+    val sent = mapOf("comments" to mutableListOf<JsonObject>(), "questions" to mutableListOf<JsonObject>())
     fun JsonObject.int(key: String) = getValue(key).jsonPrimitive.int
     fun JsonObject.text(key: String) = (get(key) as? JsonPrimitive)?.content.orEmpty()
 
