@@ -57,7 +57,7 @@ fun ProductQuestionsRoute(
         if (state.isLoading) {
             LoadingBox(Modifier.padding(padding).fillMaxSize())
         } else {
-            LazyColumn(contentPadding = padding) {
+            LazyColumn(Modifier.padding(padding)) {
                 items(state.faqs, key = { it.id }) { faq ->
                     val onToggle = { viewModel.toggleFaq(faq.id) }
                     ProductDetailLambda(faq, faq.id == state.expandedFaqId, onToggle, 0).invoke(currentComposer, 0)
