@@ -1,11 +1,21 @@
 package co.brivedex.imis.di
 
 import co.brivedex.imis.core.di.coreModule
+import co.brivedex.imis.core.location.di.locationModule
+import co.brivedex.imis.feature.addresses.di.addressesModule
+import co.brivedex.imis.feature.blog.di.blogModule
+import co.brivedex.imis.feature.gifts.di.giftsModule
+import co.brivedex.imis.feature.home.di.homeModule
 import co.brivedex.imis.feature.productdetail.di.productDetailModule
 
 /** Every Koin module of the app; each feature adds its own here. */
 val appModules = listOf(
     coreModule,
+    locationModule,
+    addressesModule,
     featureApisModule,
+    blogModule,
+    giftsModule,
+    homeModule,
     productDetailModule,
 )

@@ -1,10 +1,5 @@
 package co.brivedex.imis.feature.productdetail
 
-import androidx.activity.compose.setContent
-import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasScrollAction
@@ -14,18 +9,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import co.brivedex.imis.MainActivity
-import co.brivedex.imis.core.designsystem.theme.ImisTheme
-import co.brivedex.imis.core.ui.snackbar.ImisSnackbar
-import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
-import co.brivedex.imis.feature.productdetail.ui.productDetailGraph
-import co.brivedex.imis.navigation.Routes
 import co.brivedex.imis.stubs.StubServer
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.int
@@ -106,7 +93,7 @@ class ProductDetailTest {
 
     @Test
     fun failedQuestionShowsTheErrorAndKeepsTheText() {
-        openProduct(3)
+        openProduct(2)
         rule.onNodeWithText("ثبت پرسش").performClick()
         rule.onNodeWithText("متن پرسش").performTextInput("چند روز تازه می‌ماند؟")
         server.failing = true
@@ -114,43 +101,29 @@ class ProductDetailTest {
         waitFor("سرور در دسترس نیست")
         server.failing = false
         rule.onNodeWithText("چند روز تازه می‌ماند؟").assertIsDisplayed()
-        assertTrue(stored(3, "questions").isEmpty())
+        assertTrue(stored(2, "questions").isEmpty())
     }
 
     @Test
     fun questionIsStoredOnTheServer() {
-        openProduct(4)
+        openProduct(1)
         rule.onNodeWithText("ثبت پرسش").performClick()
-        rule.onNodeWithText("متن پرسش").performTextInput("نمک دارد؟")
+        rule.onNodeWithText("متن پرسش").performTextInput("نوع بدون لاکتوز هم دارید؟")
         rule.onNodeWithText("ارسال").performClick()
-        waitFor(seeded("products", 4, "description"))
-        assertEquals("نمک دارد؟", stored(4, "questions").single().getValue("question").jsonPrimitive.content)
+        waitFor(seeded("products", 1, "description"))
+        assertEquals("نوع بدون لاکتوز هم دارید؟", stored(1, "questions").single().getValue("question").jsonPrimitive.content)
     }
 
-    /** Opens the product's screen in a NavHost of the app's product graph. */
+    /** Opens the product from its card on the home screen. */
     private fun openProduct(id: Int) {
-        lateinit var nav: NavHostController
-        rule.runOnUiThread {
-            rule.activity.setContent {
-                nav = rememberNavController()
-                val snackbar = ImisSnackbar(remember { SnackbarHostState() }, rememberCoroutineScope())
-                ImisTheme {
-                    CompositionLocalProvider(LocalImisSnackbar provides snackbar) {
-                        NavHost(nav, startDestination = "start") {
-                            composable("start") {}
-                            productDetailGraph(nav)
-                        }
-                    }
-                }
-            }
-        }
-        rule.waitForIdle()
-        rule.runOnUiThread { nav.navigate(Routes.product(id)) }
+        val name = seeded("products", id, "name")
+        waitFor(name)
+        rule.onNodeWithText(name).performScrollTo().performClick()
         waitFor(seeded("products", id, "description"))
     }
 
     private fun waitFor(text: String) =
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun stored(productId: Int, kind: String): List<JsonObject> =
         StubServer.json.parseToJsonElement(URL("${server.baseUrl}api/products/$productId/$kind").readText())

@@ -10,11 +10,11 @@ data class ProductFaq(
     val answer: String,
 )
 
-/** What the product detail screen shows of a product; price in rial. */
+/** What the product detail screen shows of a product; price in rial, none where the shop shows no price. */
 @Serializable
 data class ProductDetail(
     val id: Int,
     val name: String,
-    val price: Long,
+    val price: Long? = null,
     val description: String = "",
 )
