@@ -9,4 +9,5 @@ internal fun registerAll(server: StubServer) {
     server.blogRoutes()
     server.giftsRoutes()
     server.homeRoutes()
+    server.productDetailRoutes()
 }

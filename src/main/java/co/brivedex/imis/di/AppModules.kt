@@ -8,6 +8,7 @@ import co.brivedex.imis.feature.addresses.di.addressesModule
 import co.brivedex.imis.feature.blog.di.blogModule
 import co.brivedex.imis.feature.gifts.di.giftsModule
 import co.brivedex.imis.feature.home.di.homeModule
+import co.brivedex.imis.feature.productdetail.di.productDetailModule
 
 /** Every Koin module of the app; each feature adds its own here. */
 val appModules = listOf(
@@ -20,4 +21,5 @@ val appModules = listOf(
     blogModule,
     giftsModule,
     homeModule,
+    productDetailModule,
 )

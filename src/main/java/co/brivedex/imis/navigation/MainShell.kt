@@ -22,6 +22,7 @@ import co.brivedex.imis.feature.preorder.ui.preorderGraph
 import co.brivedex.imis.feature.addresses.ui.addressesGraph
 import co.brivedex.imis.navigation.graph.contentNavGraph
 import co.brivedex.imis.feature.home.ui.homeGraph
+import co.brivedex.imis.feature.productdetail.ui.productDetailGraph
 
 /** The app's frame: a Scaffold with the snackbar host, whose content is the NavHost. */
 @Composable
@@ -48,6 +49,7 @@ fun shellContent(state: State<NavHostController>, padding: PaddingValues): Any {
         addressesGraph(navController)
         contentNavGraph(navController)
         homeGraph(navController)
+        productDetailGraph(navController)
     }
     return Unit
 }
