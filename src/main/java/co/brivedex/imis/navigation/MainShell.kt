@@ -19,6 +19,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import co.brivedex.imis.core.ui.snackbar.ImisSnackbar
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
+import co.brivedex.imis.feature.support.ui.supportGraph
+import co.brivedex.imis.feature.survey.ui.surveyGraph
 
 /** The app's frame: a Scaffold with the snackbar host, whose content is the NavHost. */
 @Composable
@@ -41,6 +43,8 @@ fun shellContent(state: State<NavHostController>, padding: PaddingValues): Any {
     val navController = state.value
     NavHost(navController, startDestination = Routes.HOME, modifier = Modifier.padding(padding)) {
         composable(Routes.HOME) { Text("Imis") }
+        supportGraph(navController)
+        surveyGraph(navController)
     }
     return Unit
 }

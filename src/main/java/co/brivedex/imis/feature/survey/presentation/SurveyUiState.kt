@@ -17,8 +17,8 @@ data class SurveyUiState(
     val currentPage: Int = 0,
     // answer for each question: key=question id, value=answer text
     val answers: ImmutableMap<Int, String> = persistentMapOf(),
-    val isLoading: Boolean = false,
-    val isSubmitting: Boolean = false,
+    val loading: Boolean = false,
+    val submitting: Boolean = false,
     val error: String? = null,
 ) {
     val totalQuestions: Int get() = questions.size

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
-import androidx.hilt.navigation.compose.hiltViewModel
+import org.koin.compose.viewmodel.koinViewModel
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.ui.effect.CollectUiEffect
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
@@ -21,7 +21,7 @@ fun SurveyRoute(
     surveyId: Int,
     onSubmitted: () -> Unit,
     onNavigateBack: () -> Unit,
-    viewModel: SurveyViewModel = hiltViewModel(),
+    viewModel: SurveyViewModel = koinViewModel(),
 ) {
     val uiState by viewModel.state.collectAsState()
     val context = LocalContext.current
