@@ -3,6 +3,11 @@ package co.brivedex.imis.stubs
 /** Every feature's endpoints; each feature adds its own line. */
 internal fun registerAll(server: StubServer) {
     server.configRoutes()
+    server.addressesRoutes()
+    server.blogRoutes()
+    server.giftsRoutes()
+    server.homeRoutes()
+    server.productDetailRoutes()
     server.supportRoutes()
     server.surveyRoutes()
 }

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State
@@ -15,10 +14,13 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import co.brivedex.imis.core.ui.snackbar.ImisSnackbar
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
+import co.brivedex.imis.feature.addresses.ui.addressesGraph
+import co.brivedex.imis.navigation.graph.contentNavGraph
+import co.brivedex.imis.feature.home.ui.homeGraph
+import co.brivedex.imis.feature.productdetail.ui.productDetailGraph
 import co.brivedex.imis.feature.support.ui.supportGraph
 import co.brivedex.imis.feature.survey.ui.surveyGraph
 
@@ -42,7 +44,10 @@ fun MainShell() {
 fun shellContent(state: State<NavHostController>, padding: PaddingValues): Any {
     val navController = state.value
     NavHost(navController, startDestination = Routes.HOME, modifier = Modifier.padding(padding)) {
-        composable(Routes.HOME) { Text("Imis") }
+        addressesGraph(navController)
+        contentNavGraph(navController)
+        homeGraph(navController)
+        productDetailGraph(navController)
         supportGraph(navController)
         surveyGraph(navController)
     }

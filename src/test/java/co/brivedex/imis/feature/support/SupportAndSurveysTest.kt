@@ -7,14 +7,6 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.OpenableColumns
-import androidx.activity.compose.setContent
-import androidx.compose.material3.Scaffold
-import androidx.compose.material3.SnackbarHost
-import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -22,19 +14,10 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.rememberNavController
 import co.brivedex.imis.MainActivity
 import co.brivedex.imis.core.config.domain.GetCachedAppConfigUseCase
-import co.brivedex.imis.core.designsystem.theme.ImisTheme
-import co.brivedex.imis.core.ui.snackbar.ImisSnackbar
-import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
-import co.brivedex.imis.navigation.Routes
-import co.brivedex.imis.navigation.shellContent
 import co.brivedex.imis.stubs.StubServer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -72,31 +55,19 @@ class SupportAndSurveysTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    /** The app's shell (NavHost and snackbar host), once the config is cached, opened at [route]. */
-    private fun open(route: String) {
+    /** From the app's start, once the config is cached: the home menu, then [entries] in turn. */
+    private fun open(vararg entries: String) {
         runBlocking { withTimeout(10_000) { while (get<GetCachedAppConfigUseCase>(GetCachedAppConfigUseCase::class.java)() == null) delay(50) } }
-        lateinit var nav: NavHostController
-        rule.runOnUiThread {
-            rule.activity.setContent {
-                ImisTheme {
-                    nav = rememberNavController()
-                    val host = remember { SnackbarHostState() }
-                    CompositionLocalProvider(LocalImisSnackbar provides ImisSnackbar(host, rememberCoroutineScope())) {
-                        Scaffold(snackbarHost = { SnackbarHost(host) }) { shellContent(rememberUpdatedState(nav), it) }
-                    }
-                }
-            }
-        }
-        rule.waitForIdle()
-        rule.runOnUiThread { nav.navigate(route) }
+        (listOf("منو") + entries).forEach(::tap)
     }
 
     private fun see(text: String, shown: Boolean = true) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() == shown }
 
-    private fun click(text: String) {
+    /** A semantics click: it reaches rows below the fold and buttons under a snackbar. */
+    private fun tap(text: String) {
         see(text)
-        rule.onNodeWithText(text).performClick()
+        rule.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
     }
 
     private fun stored(path: String) =
@@ -105,24 +76,25 @@ class SupportAndSurveysTest {
     @Test
     fun aboutAndRulesShowTheServersTextAndAboutRetriesAfterAFailure() {
         server.failing = true
-        open(Routes.ABOUT)
+        open("پشتیبانی", "درباره ما")
         see("سرور در دسترس نیست")
         server.failing = false
-        click("تلاش مجدد")
+        tap("تلاش مجدد")
         see("ایمیس فروشگاه اینترنتی کالاهای روزمره است")
-        open(Routes.RULES)
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        tap("قوانین و مقررات")
         see("کالای سالم تا هفت روز پس گرفته می‌شود.")
     }
 
     @Test
     fun faqsOpenOneAtATimeAndClose() {
-        open(Routes.FAQS)
-        click("هزینه ارسال چقدر است؟")
+        open("پشتیبانی", "پرسش‌های متداول")
+        tap("هزینه ارسال چقدر است؟")
         see("ارسال سفارش‌های بالای پانصد هزار ریال رایگان است.")
-        click("امکان پرداخت در محل هست؟")
+        tap("امکان پرداخت در محل هست؟")
         see("بله، با کارتخوان پیک.")
         see("ارسال سفارش‌های بالای پانصد هزار ریال رایگان است.", shown = false)
-        click("امکان پرداخت در محل هست؟")
+        tap("امکان پرداخت در محل هست؟")
         see("بله، با کارتخوان پیک.", shown = false)
     }
 
@@ -131,8 +103,6 @@ class SupportAndSurveysTest {
         val cache = RuntimeEnvironment.getApplication().cacheDir
         mapOf("doc.pdf" to 10, "big.png" to 2 * 1024 * 1024, "small.png" to 300).forEach { (name, size) -> File(cache, name).writeBytes(ByteArray(size)) }
         Robolectric.setupContentProvider(PickedFiles::class.java, "picked")
-        // Semantics clicks: the refusal's snackbar lies over the send button.
-        fun tap(text: String) = rule.onNodeWithText(text).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         fun pick(name: String) {
             tap("پیوست تصویر")
             val uri = Uri.parse("content://picked/$name")
@@ -140,7 +110,7 @@ class SupportAndSurveysTest {
             val request = shadowOf(rule.activity).nextStartedActivityForResult.intent
             shadowOf(rule.activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
         }
-        open(Routes.CONTACT_US)
+        open("پشتیبانی", "ارسال پیام به پشتیبانی")
         see("پیشنهاد")
         tap("ارسال پیام")
         see("لطفاً فیلدهای الزامی را کامل کنید")
@@ -166,8 +136,8 @@ class SupportAndSurveysTest {
 
     @Test
     fun callSupportDialsTheConfigsPhone() {
-        open(Routes.SUPPORT)
-        click("تماس تلفنی با پشتیبانی")
+        open("پشتیبانی")
+        tap("تماس تلفنی با پشتیبانی")
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, intent.action)
         assertEquals("tel:02191001234", intent.dataString)
@@ -175,17 +145,18 @@ class SupportAndSurveysTest {
 
     @Test
     fun aSurveyIsAnsweredPageByPageAndSubmitted() {
-        open(Routes.SURVEYS)
+        open("نظرسنجی‌ها")
         see("کیفیت ارسال")
-        click("رضایت از خرید")
+        tap("رضایت از خرید")
         see("از خرید خود چقدر راضی بودید؟")
         rule.onNodeWithText("بعدی").assertIsNotEnabled()
-        click("متوسط")
-        rule.onNodeWithText("بعدی").assertIsEnabled().performClick()
+        tap("متوسط")
+        rule.onNodeWithText("بعدی").assertIsEnabled()
+        tap("بعدی")
         see("پیشنهاد شما برای فروشگاه چیست؟")
         rule.onNodeWithText("ثبت نظرسنجی").assertIsNotEnabled()
         rule.onNode(hasSetTextAction()).performTextInput("تنوع بیشتر")
-        click("ثبت نظرسنجی")
+        tap("ثبت نظرسنجی")
 
         see("نظرسنجی با موفقیت ثبت شد")
         see("کیفیت ارسال")
