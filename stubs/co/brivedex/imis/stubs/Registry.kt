@@ -10,4 +10,6 @@ internal fun registerAll(server: StubServer) {
     server.giftsRoutes()
     server.homeRoutes()
     server.productDetailRoutes()
+    server.supportRoutes()
+    server.surveyRoutes()
 }

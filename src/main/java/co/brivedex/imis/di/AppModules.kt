@@ -9,6 +9,8 @@ import co.brivedex.imis.feature.blog.di.blogModule
 import co.brivedex.imis.feature.gifts.di.giftsModule
 import co.brivedex.imis.feature.home.di.homeModule
 import co.brivedex.imis.feature.productdetail.di.productDetailModule
+import co.brivedex.imis.feature.support.di.supportModule
+import co.brivedex.imis.feature.survey.di.surveyModule
 
 /** Every Koin module of the app; each feature adds its own here. */
 val appModules = listOf(
@@ -22,4 +24,6 @@ val appModules = listOf(
     giftsModule,
     homeModule,
     productDetailModule,
+    supportModule,
+    surveyModule,
 )

@@ -23,6 +23,8 @@ import co.brivedex.imis.feature.addresses.ui.addressesGraph
 import co.brivedex.imis.navigation.graph.contentNavGraph
 import co.brivedex.imis.feature.home.ui.homeGraph
 import co.brivedex.imis.feature.productdetail.ui.productDetailGraph
+import co.brivedex.imis.feature.support.ui.supportGraph
+import co.brivedex.imis.feature.survey.ui.surveyGraph
 
 /** The app's frame: a Scaffold with the snackbar host, whose content is the NavHost. */
 @Composable
@@ -50,6 +52,8 @@ fun shellContent(state: State<NavHostController>, padding: PaddingValues): Any {
         contentNavGraph(navController)
         homeGraph(navController)
         productDetailGraph(navController)
+        supportGraph(navController)
+        surveyGraph(navController)
     }
     return Unit
 }
