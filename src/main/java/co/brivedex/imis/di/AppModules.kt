@@ -1,8 +1,10 @@
 package co.brivedex.imis.di
 
 import co.brivedex.imis.core.di.coreModule
+import co.brivedex.imis.feature.markets.di.marketsModule
 
 /** Every Koin module of the app; each feature adds its own here. */
 val appModules = listOf(
     coreModule,
+    marketsModule,
 )

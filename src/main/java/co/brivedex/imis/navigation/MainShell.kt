@@ -19,6 +19,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import co.brivedex.imis.core.ui.snackbar.ImisSnackbar
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
+import co.brivedex.imis.feature.markets.ui.marketsGraph
 
 /** The app's frame: a Scaffold with the snackbar host, whose content is the NavHost. */
 @Composable
@@ -41,6 +42,7 @@ fun shellContent(state: State<NavHostController>, padding: PaddingValues): Any {
     val navController = state.value
     NavHost(navController, startDestination = Routes.HOME, modifier = Modifier.padding(padding)) {
         composable(Routes.HOME) { Text("Imis") }
+        marketsGraph(navController)
     }
     return Unit
 }

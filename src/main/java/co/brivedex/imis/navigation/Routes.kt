@@ -11,6 +11,7 @@ object Routes {
     const val ADDRESS_FORM = "addresses/form?addressId={addressId}"
     const val ADDRESS_MAP_PICKER = "addresses/map-picker"
     const val MARKETS_MAP = "markets/map"
+    const val MARKET_ON_MAP = "markets/map/{marketId}"
     const val MARKETS = "markets"
     const val ORDERS = "orders"
     const val ORDER_DETAIL = "orders/{orderId}"
@@ -31,6 +32,7 @@ object Routes {
 
     fun blogPost(postId: Int) = "blog/post/$postId"
     fun addressForm(addressId: Int?) = if (addressId == null) "addresses/form" else "addresses/form?addressId=$addressId"
+    fun marketOnMap(marketId: Int) = "markets/map/$marketId"
     fun orderDetail(orderId: Int) = "orders/$orderId"
     fun orderTracking(orderId: Int) = "orders/$orderId/tracking"
     fun product(productId: Int) = "product/$productId"
