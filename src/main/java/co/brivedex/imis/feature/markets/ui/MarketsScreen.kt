@@ -33,6 +33,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
@@ -95,7 +96,7 @@ fun MarketsScreen(onOpenMarket: (marketId: Int) -> Unit, model: MarketsViewModel
             )
         }
         if (state.isLoading) LoadingBox() else GroupChips(state.groups, state.selectedGroupIds) { onEvent(MarketsUiEvent.GroupToggled(it)) }
-        LazyColumn(Modifier.weight(1f)) {
+        LazyColumn(Modifier.weight(1f).testTag("markets_list")) {
             items(markets.itemCount) { index ->
                 val market = markets[index] ?: return@items
                 MarketRow(
