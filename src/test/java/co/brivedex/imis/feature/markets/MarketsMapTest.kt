@@ -118,7 +118,7 @@ class MarketsMapTest {
                 longitude = lng
                 time = System.currentTimeMillis()
             }
-            shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+            shadowOf(app.getSystemService(Application.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
         }
 
         @JvmStatic

@@ -1,10 +1,11 @@
 package co.brivedex.imis.feature.markets
 
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -31,12 +32,15 @@ class MarketsScreensTest {
     /** Waits, running the main looper's clock too (debounces), until [text] is on screen or, with [gone], is not. */
     private fun waitFor(text: String, gone: Boolean = false) = rule.waitUntil(10_000) {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() == gone
+        rule.onAllNodes(hasText(text, substring = true) or hasContentDescription(text)).fetchSemanticsNodes().isEmpty() == gone
     }
 
+    /** From home: its menu, then [link]. */
     private fun open(link: String, firstMarket: String = "هایپر ایمیس ونک") {
+        waitFor("منو")
+        rule.onNodeWithText("منو").performClick()
         waitFor(link)
-        rule.onAllNodesWithText(link).onFirst().performClick()
+        rule.onNodeWithText(link).performClick()
         waitFor(firstMarket)
     }
 
@@ -78,8 +82,8 @@ class MarketsScreensTest {
     }
 
     companion object {
-        private const val MAP_LINK = "TODO"
-        private const val LIST_LINK = "TODO"
+        private const val MAP_LINK = "فروشگاه‌ها روی نقشه"
+        private const val LIST_LINK = "فهرست فروشگاه‌ها"
         private lateinit var server: StubServer
 
         @JvmStatic

@@ -12,7 +12,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,11 +35,7 @@ internal val bottomSheetCloseComposable get() = bottomSheetCloseLambda
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ImisBottomSheet(title: String, onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
-    ModalBottomSheet(
-        onDismissRequest = onDismiss,
-        sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-        containerColor = ImisColors.surfaceWhite,
-    ) {
+    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = ImisColors.surfaceWhite) {
         Row(Modifier.fillMaxWidth().padding(horizontal = ImisDimens.spacingLg), verticalAlignment = Alignment.CenterVertically) {
             Text(title, Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
             IconButton(onClick = onDismiss, content = bottomSheetCloseComposable)
