@@ -12,4 +12,5 @@ internal fun registerAll(server: StubServer) {
     server.productDetailRoutes()
     server.supportRoutes()
     server.surveyRoutes()
+    server.marketsRoutes()
 }

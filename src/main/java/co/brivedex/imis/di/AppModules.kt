@@ -11,6 +11,7 @@ import co.brivedex.imis.feature.home.di.homeModule
 import co.brivedex.imis.feature.productdetail.di.productDetailModule
 import co.brivedex.imis.feature.support.di.supportModule
 import co.brivedex.imis.feature.survey.di.surveyModule
+import co.brivedex.imis.feature.markets.di.marketsModule
 
 /** Every Koin module of the app; each feature adds its own here. */
 val appModules = listOf(
@@ -26,4 +27,5 @@ val appModules = listOf(
     productDetailModule,
     supportModule,
     surveyModule,
+    marketsModule,
 )

@@ -25,6 +25,7 @@ import co.brivedex.imis.feature.home.ui.homeGraph
 import co.brivedex.imis.feature.productdetail.ui.productDetailGraph
 import co.brivedex.imis.feature.support.ui.supportGraph
 import co.brivedex.imis.feature.survey.ui.surveyGraph
+import co.brivedex.imis.feature.markets.ui.marketsGraph
 
 /** The app's frame: a Scaffold with the snackbar host, whose content is the NavHost. */
 @Composable
@@ -54,6 +55,7 @@ fun shellContent(state: State<NavHostController>, padding: PaddingValues): Any {
         productDetailGraph(navController)
         supportGraph(navController)
         surveyGraph(navController)
+        marketsGraph(navController)
     }
     return Unit
 }
