@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.Choreographer
 import androidx.compose.ui.MotionDurationScale
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,5 +25,12 @@ class CoroutineLambdasTest {
         assertSame(Looper.getMainLooper(), Looper.myLooper())
         assertSame(Choreographer.getInstance(), result)
         assertEquals(1f, scale)
+    }
+
+    @Test
+    fun screenRouteMutexCaseUnlocksAHeldMutex() {
+        val mutex = Mutex(locked = true)
+        ScreenRouteLambda(mutex, null).invoke(null, null, null)
+        assertFalse(mutex.isLocked)
     }
 }
