@@ -8,6 +8,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
@@ -26,6 +27,7 @@ import co.brivedex.imis.feature.productdetail.ui.productDetailGraph
 import co.brivedex.imis.feature.support.ui.supportGraph
 import co.brivedex.imis.feature.survey.ui.surveyGraph
 import co.brivedex.imis.feature.markets.ui.marketsGraph
+import coroutine.ScreenRouteLambda
 
 /** The app's frame: a Scaffold with the snackbar host, whose content is the NavHost. */
 @Composable
@@ -37,7 +39,7 @@ fun MainShell() {
     val state = rememberUpdatedState(navController)
     CompositionLocalProvider(LocalImisSnackbar provides snackbar) {
         Scaffold(snackbarHost = { SnackbarHost(hostState) }) { padding ->
-            shellContent(state, padding)
+            ScreenRouteLambda(14, state).invoke(padding, currentComposer, 0)
         }
     }
 }

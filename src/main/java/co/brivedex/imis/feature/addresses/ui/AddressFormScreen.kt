@@ -32,6 +32,8 @@ import co.brivedex.imis.feature.addresses.presentation.AddressFormViewModel
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
 import java.util.Locale
+import coroutine.ScreenRouteLambda
+import androidx.compose.runtime.currentComposer
 
 /** The form of a new address ([addressId] 0) or of a saved one; [pickedPoint] is what the map picker sent back. */
 @Composable
@@ -96,8 +98,7 @@ fun AddressFormScreen(
                 modifier = Modifier.fillMaxWidth(),
             )
             Row(verticalAlignment = Alignment.CenterVertically) {
-                // via ScreenRouteLambda(1)
-                addressFormRow(state, this)
+                ScreenRouteLambda(1, state).invoke(this, currentComposer, 0)
                 TextButton(onPickOnMap) { Text(stringResource(R.string.address_pick_on_map)) }
             }
             state.error?.let { Text(it, color = ImisColors.error) }

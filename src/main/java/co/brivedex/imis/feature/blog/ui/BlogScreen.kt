@@ -36,6 +36,8 @@ import co.brivedex.imis.feature.blog.presentation.BlogUiEvent
 import co.brivedex.imis.feature.blog.presentation.BlogUiState
 import co.brivedex.imis.feature.blog.presentation.BlogViewModel
 import org.koin.compose.viewmodel.koinViewModel
+import coroutine.ScreenRouteLambda
+import androidx.compose.runtime.currentComposer
 
 @Composable
 fun BlogRoute(
@@ -92,8 +94,7 @@ fun BlogScreen(
                     onClick = { onEvent(BlogUiEvent.CategoryClicked(category.id, category.title)) },
                     colors = CardDefaults.cardColors(containerColor = if (selected) ImisColors.brand else ImisColors.surfaceWhite),
                 ) {
-                    // via ScreenRouteLambda(3)
-                    blogCategoryItem(category, this)
+                    ScreenRouteLambda(3, category).invoke(this, currentComposer, 0)
                 }
             }
         }
@@ -111,8 +112,7 @@ fun BlogScreen(
             items(posts.itemCount, key = posts.itemKey { it.id }) { index ->
                 val post = posts[index] ?: return@items
                 Card(onClick = { onEvent(BlogUiEvent.PostClicked(post.id)) }, modifier = Modifier.fillMaxWidth()) {
-                    // via ScreenRouteLambda(2)
-                    blogPostItem(post, this)
+                    ScreenRouteLambda(2, post).invoke(this, currentComposer, 0)
                 }
             }
             when (val append = posts.loadState.append) {

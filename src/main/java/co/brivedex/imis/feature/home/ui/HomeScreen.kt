@@ -55,6 +55,7 @@ import co.brivedex.imis.navigation.graph.openDestination
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.compose.viewmodel.koinViewModel
+import coroutine.ScreenRouteLambda
 
 @Composable
 fun HomeRoute(navController: NavController, viewModel: HomeViewModel = koinViewModel()) {
@@ -84,8 +85,7 @@ private fun HomeScreen(content: HomeContent, navController: NavController) {
         items(content.products, key = { it.id }) { product ->
             val openProduct = { navController.navigate(Routes.product(product.id)) }
             val openLink = {
-                // via ScreenRouteLambda(18)
-                openDestination(navController, HomeBannerAction.OpenUrl.name, "", product.link)
+                ScreenRouteLambda(18, navController).invoke(HomeBannerAction.OpenUrl.name, "", product.link)
             }
             // There is no cart in this app: adding opens the product, where it is chosen.
             HomeProductLambda(
@@ -103,8 +103,7 @@ private fun HomeScreen(content: HomeContent, navController: NavController) {
                 Text(text = stringResource(R.string.home_menu))
             }
             TextButton(onClick = {
-                // via ScreenRouteLambda(18)
-                openDestination(navController, DESTINATION_BLOG, "", "")
+                ScreenRouteLambda(18, navController).invoke(DESTINATION_BLOG, "", "")
             }) {
                 Text(text = stringResource(R.string.home_blog))
             }
@@ -112,8 +111,7 @@ private fun HomeScreen(content: HomeContent, navController: NavController) {
         content.banners.forEach { banner ->
             Card(
                 onClick = {
-                    // via ScreenRouteLambda(18)
-                    openDestination(navController, banner.action.name, banner.targetId, banner.url)
+                    ScreenRouteLambda(18, navController).invoke(banner.action.name, banner.targetId, banner.url)
                 },
                 modifier = Modifier.fillMaxWidth(),
             ) {
@@ -127,20 +125,17 @@ private fun HomeScreen(content: HomeContent, navController: NavController) {
         Text(text = stringResource(R.string.home_brands), style = MaterialTheme.typography.titleMedium)
         content.brands.forEach { brand ->
             Column {
-                // via ScreenRouteLambda(6)
-                homeBrandItem(brand, this)
+                ScreenRouteLambda(6, brand).invoke(this, currentComposer, 0)
             }
         }
         Text(text = stringResource(R.string.home_markets), style = MaterialTheme.typography.titleMedium)
         content.markets.forEach { market ->
             Column(
                 modifier = Modifier.fillMaxWidth().clickable {
-                    // via ScreenRouteLambda(18)
-                    openDestination(navController, DESTINATION_MARKET, market.id.toString(), "")
+                    ScreenRouteLambda(18, navController).invoke(DESTINATION_MARKET, market.id.toString(), "")
                 },
             ) {
-                // via ScreenRouteLambda(7)
-                homeMarketItem(market, this)
+                ScreenRouteLambda(7, market).invoke(this, currentComposer, 0)
             }
         }
     }

@@ -30,6 +30,8 @@ import co.brivedex.imis.feature.orders.presentation.OrderDetailUiEvent
 import co.brivedex.imis.feature.orders.presentation.OrderDetailViewModel
 import org.koin.compose.viewmodel.koinViewModel
 import co.brivedex.imis.feature.orders.ui.`ComposableSingletons$OrderDetailScreenKt` as Singletons
+import coroutine.ScreenRouteLambda
+import androidx.compose.runtime.currentComposer
 
 /** One order: its items, its summary with the config's invoice cost, and the way to its tracking. */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -66,14 +68,12 @@ fun OrderDetailScreen(
                 items(order.items.size) { index ->
                     val item = order.items[index]
                     Column {
-                        // via ScreenRouteLambda(9)
-                        orderItemRow(item, this)
+                        ScreenRouteLambda(9, item).invoke(this, currentComposer, 0)
                     }
                 }
                 item {
                     Column {
-                        // via ScreenRouteLambda(10)
-                        orderSummary(order, this)
+                        ScreenRouteLambda(10, order).invoke(this, currentComposer, 0)
                         if (cost.amount > 0) PriceRow(cost.title, cost.amount)
                     }
                     Button(onClick = onTrackOrder, content = Singletons.`lambda$-1231674649`)

@@ -31,6 +31,7 @@ import co.brivedex.imis.feature.productdetail.domain.model.ProductFaq
 import co.brivedex.imis.feature.productdetail.presentation.ProductQuestionsUiEffect
 import co.brivedex.imis.feature.productdetail.presentation.ProductQuestionsViewModel
 import org.koin.compose.viewmodel.koinViewModel
+import coroutine.ScreenRouteLambda
 
 /** A product's FAQs, ten at a time, each opening to its answer; the button at the end loads the next page. */
 @Composable
@@ -79,8 +80,7 @@ fun renderFaqItem(faq: ProductFaq, expanded: Boolean, onToggle: () -> Unit, chan
     Column(Modifier.fillMaxWidth().clickable(onClick = onToggle).padding(ImisDimens.spacingLg)) {
         Text(faq.question, style = MaterialTheme.typography.titleSmall)
         AnimatedVisibility(expanded) {
-            // via ScreenRouteLambda(11)
-            productFaqAnswer(faq, this)
+            ScreenRouteLambda(11, faq).invoke(this, currentComposer, 0)
         }
     }
     HorizontalDivider()

@@ -23,6 +23,8 @@ import co.brivedex.imis.feature.support.domain.model.Faq
 import co.brivedex.imis.feature.support.presentation.FaqsUiEvent
 import co.brivedex.imis.feature.support.presentation.FaqsViewModel
 import org.koin.compose.viewmodel.koinViewModel
+import coroutine.ScreenRouteLambda
+import androidx.compose.runtime.currentComposer
 
 @Composable
 fun FaqsScreen(viewModel: FaqsViewModel = koinViewModel()) {
@@ -39,8 +41,7 @@ fun FaqsScreen(viewModel: FaqsViewModel = koinViewModel()) {
                 ) {
                     Text(faq.question, fontWeight = FontWeight.Bold)
                     AnimatedVisibility(faq.id == state.expandedFaqId) {
-                        // via ScreenRouteLambda(12)
-                        faqAnswer(faq, this)
+                        ScreenRouteLambda(12, faq).invoke(this, currentComposer, 0)
                     }
                 }
             }

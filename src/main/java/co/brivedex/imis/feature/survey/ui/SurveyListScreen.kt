@@ -35,6 +35,8 @@ import co.brivedex.imis.feature.survey.presentation.SurveyUiEvent
 import co.brivedex.imis.feature.survey.presentation.SurveyUiState
 import co.brivedex.imis.navigation.Routes
 import org.koin.compose.viewmodel.koinViewModel
+import coroutine.ScreenRouteLambda
+import androidx.compose.runtime.currentComposer
 
 @Composable
 fun SurveyListScreen(navController: NavController, viewModel: SurveyListViewModel = koinViewModel()) {
@@ -52,8 +54,7 @@ fun SurveyListScreen(navController: NavController, viewModel: SurveyListViewMode
                     Modifier.fillMaxWidth().clickable { viewModel.onEvent(SurveyListUiEvent.SurveyClicked(category.id)) }
                         .padding(ImisDimens.spacingLg),
                 ) {
-                    // via ScreenRouteLambda(13)
-                    surveyCategoryItem(category, this)
+                    ScreenRouteLambda(13, category).invoke(this, currentComposer, 0)
                 }
             }
         }
