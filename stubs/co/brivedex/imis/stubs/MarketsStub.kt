@@ -52,10 +52,10 @@ internal fun StubServer.marketsRoutes() {
     route("GET", "/api/markets") { req ->
         val query = req.query["query"]
         val found = near(req).filter { query == null || query in it.name || query in it.address }
-        ok(StubServer.json.encodeToJsonElement(pageOf(found, req.query.getValue("pageNumber").toInt(), req.query.getValue("pageSize").toInt())))
+        ok(StubServer.json.encodeToJsonElement(req.page(found)))
     }
     route("POST", "/api/markets/{id}/favorite") { req ->
-        val index = markets.indexOfFirst { it.id == req.param("id").toInt() }
+        val index = markets.indexOfFirst { it.id == req.id }
         if (index < 0) return@route fail(404, "فروشگاه یافت نشد")
         val favorite = req.query["favorite"]?.toBooleanStrict() ?: !markets[index].isFavorite
         markets[index] = markets[index].copy(isFavorite = favorite)

@@ -7,15 +7,14 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-/** The user's preordered products: a paged list, and removing one. */
+/** The user's preordered products (seeded as ids of products.json): a paged list, and removing one. */
 internal fun StubServer.preorderRoutes() {
-    val products = StubServer.seed("preorder.json").jsonArray.toMutableList()
-    route("GET", "/api/preorders") { req ->
-        ok(JsonArray(pageOf(products, req.query["pageNumber"]?.toInt() ?: 1, req.query["pageSize"]?.toInt() ?: 10)))
-    }
-    route("DELETE", "/api/preorders/{productId}") { req ->
-        val id = req.param("productId").toInt()
-        if (products.removeIf { it.jsonObject["id"]!!.jsonPrimitive.int == id }) {
+    val catalogue = StubServer.seed("products.json").jsonObject.getValue("products").jsonArray
+    val products = StubServer.seed("preorder.json").jsonArray.map { id -> catalogue.first { it.int("id") == id.jsonPrimitive.int } }
+        .toMutableList()
+    route("GET", "/api/preorders") { req -> ok(JsonArray(req.page(products))) }
+    route("DELETE", "/api/preorders/{id}") { req ->
+        if (products.removeIf { it.int("id") == req.id }) {
             ok(JsonPrimitive(true), "محصول از پیش‌سفارش‌ها حذف شد")
         } else {
             fail(404, "این محصول در پیش‌سفارش‌ها نیست")

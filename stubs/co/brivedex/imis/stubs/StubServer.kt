@@ -13,13 +13,14 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 
 class StubRequest(
-    val method: String,
-    val path: String,
     val pathParams: Map<String, String>,
     val query: Map<String, String>,
     val headers: Map<String, String>,
@@ -27,9 +28,13 @@ class StubRequest(
 ) {
     fun json(): JsonElement = StubServer.json.parseToJsonElement(body.decodeToString())
     fun param(name: String): String = pathParams.getValue(name)
+    val id: Int get() = param("id").toInt()
+
+    /** One page of [items] by the pageNumber and pageSize asked for. */
+    fun <T> page(items: List<T>): List<T> = pageOf(items, query.getValue("pageNumber").toInt(), query.getValue("pageSize").toInt())
 }
 
-class StubResponse(val status: Int, val body: String, val contentType: String = "application/json; charset=utf-8")
+class StubResponse(val status: Int, val body: String)
 
 class StubServer {
     private class Route(val method: String, val pattern: Regex, val names: List<String>, val handler: (StubRequest) -> StubResponse)
@@ -41,8 +46,7 @@ class StubServer {
     @Volatile
     var failing = false
 
-    val port: Int get() = server!!.address.port
-    val baseUrl: String get() = "http://127.0.0.1:$port/"
+    val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
 
     init {
         registerAll(this)
@@ -83,13 +87,13 @@ class StubServer {
                 match?.let {
                     val params = route.names.zip(it.groupValues.drop(1).map(::decode)).toMap()
                     val headers = exchange.requestHeaders.entries.associate { (k, v) -> k.lowercase() to v.first() }
-                    runCatching { route.handler(StubRequest(exchange.requestMethod, path, params, query, headers, body)) }
+                    runCatching { route.handler(StubRequest(params, query, headers, body)) }
                         .getOrElse { e -> fail(400, e.message ?: "درخواست نامعتبر") }
                 }
             } ?: fail(404, "یافت نشد")
         }
         val bytes = response.body.encodeToByteArray()
-        exchange.responseHeaders.add("Content-Type", response.contentType)
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(response.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -126,3 +130,8 @@ private fun envelope(success: Boolean, message: String?, data: JsonElement?): Js
 /** One page of [items]; pages count from 1. */
 fun <T> pageOf(items: List<T>, pageNumber: Int, pageSize: Int): List<T> =
     items.drop((pageNumber - 1).coerceAtLeast(0) * pageSize).take(pageSize)
+
+/** A JSON object's [key] as an int; below, as text ("" when absent). */
+internal fun JsonElement.int(key: String): Int = jsonObject.getValue(key).jsonPrimitive.int
+
+internal fun JsonElement.text(key: String): String = jsonObject[key]?.jsonPrimitive?.content.orEmpty()

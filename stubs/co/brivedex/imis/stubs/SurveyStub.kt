@@ -3,18 +3,15 @@ package co.brivedex.imis.stubs
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 
 /** Survey categories, each survey's questions, and the answers submitted, checked against the questions. */
 internal fun StubServer.surveyRoutes() {
     val data = StubServer.seed("surveys.json").jsonObject
-    val questions = data.getValue("questions").jsonArray.map { it.jsonObject }
+    val questions = data.getValue("questions").jsonArray
     val answers = mutableListOf<JsonObject>()
-    fun JsonObject.int(key: String) = getValue(key).jsonPrimitive.int
-    fun questionsOf(req: StubRequest) = questions.filter { it.int("surveyId") == req.param("id").toInt() }
+    fun questionsOf(req: StubRequest) = questions.filter { it.int("surveyId") == req.id }
 
     route("GET", "/api/surveys/categories") { ok(data.getValue("categories")) }
     route("GET", "/api/surveys/{id}/questions") { req ->
@@ -25,17 +22,17 @@ internal fun StubServer.surveyRoutes() {
         val sent = req.json().jsonArray.map { it.jsonObject }
         val valid = asked.isNotEmpty() && sent.all { answer ->
             val question = asked[answer.int("questionId")]
-            val text = answer.getValue("answer").jsonPrimitive.content
+            val text = answer.text("answer")
             question != null && text.isNotBlank() &&
-                (question.getValue("type").jsonPrimitive.content != "dropdown" || JsonPrimitive(text) in question.getValue("options").jsonArray)
+                (question.text("type") != "dropdown" || JsonPrimitive(text) in question.jsonObject.getValue("options").jsonArray)
         }
         if (!valid) return@route fail(400, "پاسخ نامعتبر است")
         synchronized(answers) {
-            answers += sent.map { JsonObject(it + ("surveyId" to JsonPrimitive(req.param("id").toInt()))) }
+            answers += sent.map { JsonObject(it + ("surveyId" to JsonPrimitive(req.id))) }
             ok(JsonPrimitive(sent.size), "نظر شما ثبت شد")
         }
     }
     route("GET", "/api/surveys/{id}/answers") { req ->
-        ok(JsonArray(synchronized(answers) { answers.filter { it.int("surveyId") == req.param("id").toInt() } }))
+        ok(JsonArray(synchronized(answers) { answers.filter { it.int("surveyId") == req.id } }))
     }
 }
