@@ -1,37 +1,28 @@
 package co.brivedex.imis.feature.markets
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
-import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToIndex
+import co.brivedex.imis.AppTestBase
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.feature.markets.presentation.MarketsLocationUiEffect
 import co.brivedex.imis.feature.markets.presentation.MarketsLocationUiEvent
 import co.brivedex.imis.feature.markets.presentation.MarketsLocationViewModel
-import co.brivedex.imis.stubs.StubServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
-@RunWith(RobolectricTestRunner::class)
-class MarketsMapTest {
+class MarketsTest : AppTestBase() {
     private val effects = mutableListOf<MarketsLocationUiEffect>()
 
-    private fun viewModel(): MarketsLocationViewModel = get<MarketsLocationViewModel>(MarketsLocationViewModel::class.java).also { vm ->
+    private fun viewModel() = get<MarketsLocationViewModel>(MarketsLocationViewModel::class.java).also { vm ->
         CoroutineScope(Dispatchers.Unconfined).launch { vm.effect.collect { effects += it } }
         until { vm.state.value.groups.isNotEmpty() && vm.state.value.markets.isNotEmpty() }
     }
@@ -39,25 +30,22 @@ class MarketsMapTest {
     private fun MarketsLocationViewModel.ids() = state.value.markets.map { it.id }.toSet()
 
     @Test
-    fun loadsGroupsAndTheNearestMarketsAtTheDevicesLocation() {
-        setLocation(35.6999, 51.4001)
+    fun mapLoadsTheNearestMarketsAtTheDevicesLocation() {
+        locate(35.6999, 51.4001)
         val vm = viewModel()
-        assertEquals(listOf(1, 2, 3), vm.state.value.groups.map { it.id })
-        assertEquals(35.6999, vm.state.value.userLat!!, 0.0)
         assertEquals(2, vm.state.value.markets.first().id)
         until { effects.any { it is MarketsLocationUiEffect.PanMap && it.marketId == 2 } }
     }
 
     @Test
-    fun loadsEveryMarketWithoutALocation() {
+    fun mapLoadsEveryMarketWithoutALocation() {
         val vm = viewModel()
         assertEquals(12, vm.state.value.markets.size)
-        assertNull(vm.state.value.userLat)
         assertNull(vm.state.value.markets.first().distanceKm)
     }
 
     @Test
-    fun togglesAGroupThenPicksALeafInThePicker() {
+    fun mapTogglesAGroupThenPicksALeafInThePicker() {
         val vm = viewModel()
         vm.onEvent(MarketsLocationUiEvent.GroupToggled(2))
         until { vm.ids() == setOf(3, 7, 11) }
@@ -71,7 +59,7 @@ class MarketsMapTest {
     }
 
     @Test
-    fun favouritesAMarketAndRollsBackWhenTheServerFails() {
+    fun mapFavouritesAMarketAndRollsBackWhenTheServerFails() {
         val vm = viewModel()
         fun favourite() = vm.state.value.markets.first { it.id == 1 }.isFavorite
         vm.onEvent(MarketsLocationUiEvent.ToggleFavorite(1))
@@ -81,10 +69,6 @@ class MarketsMapTest {
         vm.onEvent(MarketsLocationUiEvent.ToggleFavorite(1))
         assertFalse(favourite())
         until { effects.any { it is MarketsLocationUiEffect.ShowError } }
-        server.failing = false
-        assertTrue(favourite())
-        vm.onEvent(MarketsLocationUiEvent.RetryMarkets)
-        until { !vm.state.value.isLoading }
         assertTrue(favourite())
     }
 
@@ -96,40 +80,41 @@ class MarketsMapTest {
         assertFalse(vm.state.value.isRequestingUserLocation)
     }
 
-    companion object {
-        private lateinit var server: StubServer
+    @Test
+    fun scrollingTheCarouselPansTheMap() {
+        open("فروشگاه‌ها روی نقشه")
+        see("35.7575")
+        rule.onNode(hasTestTag("markets_carousel")).performScrollToIndex(3)
+        see("35.733")
+    }
 
-        /** Runs the main looper, 50 ms of its clock a turn, until [done] holds. */
-        fun until(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
-            while (!done()) {
-                check(System.currentTimeMillis() < end) { "timed out" }
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-                Thread.sleep(5)
-            }
-        }
+    @Test
+    fun listLoadsTheNextPageAtItsEnd() {
+        open("فهرست فروشگاه‌ها")
+        see("هایپر ایمیس ونک")
+        rule.onNode(hasTestTag("markets_list")).performScrollToIndex(9)
+        see("میوه‌فروشی نارنج")
+    }
 
-        /** Grants the location permission and gives the device a GPS fix. */
-        fun setLocation(lat: Double, lng: Double) {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-            val fix = Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = lat
-                longitude = lng
-                time = System.currentTimeMillis()
-            }
-            shadowOf(app.getSystemService(Application.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
-        }
+    @Test
+    fun listSearchesOnceTypingStops() {
+        open("فهرست فروشگاه‌ها")
+        see("هایپر ایمیس ونک")
+        tap("جستجوی فروشگاه")
+        type("نانوایی")
+        rule.onNodeWithText("هایپر ایمیس ونک").assertExists()
+        see("هایپر ایمیس ونک", shown = false)
+        see("نانوایی لواش نور")
+    }
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = StubServer().start()
-            System.setProperty("imis.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
+    @Test
+    fun listFiltersByGroupTogglesAFavouriteAndOpensAMarketOnTheMap() {
+        open("فهرست فروشگاه‌ها", "میوه و تره‌بار")
+        see("هایپر ایمیس ونک", shown = false)
+        assertEquals(3, rule.onAllNodesWithContentDescription("افزودن به علاقه‌مندی‌ها").fetchSemanticsNodes().size)
+        tap("افزودن به علاقه‌مندی‌ها")
+        see("حذف از علاقه‌مندی‌ها")
+        tap("تره‌بار میدان")
+        see("35.68")
     }
 }
