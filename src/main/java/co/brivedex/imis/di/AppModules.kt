@@ -13,7 +13,6 @@ import co.brivedex.imis.feature.support.di.supportModule
 import co.brivedex.imis.feature.survey.di.surveyModule
 import co.brivedex.imis.feature.markets.di.marketsModule
 
-/** Every Koin module of the app; each feature adds its own here. */
 val appModules = listOf(
     coreModule,
     ordersModule,

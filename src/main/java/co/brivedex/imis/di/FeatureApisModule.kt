@@ -9,7 +9,6 @@ import co.brivedex.imis.feature.payment.data.di.PaymentNetworkModule_ProvidePaym
 import co.brivedex.imis.feature.profile.data.di.ProfileNetworkModule_ProvideProfileApiFactory
 import org.koin.dsl.module
 
-/** The APIs of the features that have no screen here, built through their factories. */
 val featureApisModule = module {
     single { CartNetworkModule_ProvideCartApiFactory.provideCartApi(get()) }
     single { CatalogNetworkModule_ProvideCatalogApiFactory.provideCatalogApi(get()) }

@@ -29,7 +29,6 @@ import co.brivedex.imis.feature.survey.ui.surveyGraph
 import co.brivedex.imis.feature.markets.ui.marketsGraph
 import coroutine.ScreenRouteLambda
 
-/** The app's frame: a Scaffold with the snackbar host, whose content is the NavHost. */
 @Composable
 fun MainShell() {
     val navController = rememberNavController()
@@ -44,7 +43,6 @@ fun MainShell() {
     }
 }
 
-/** The Scaffold's content: every screen of the app as a destination, home first. */
 @Composable
 fun shellContent(state: State<NavHostController>, padding: PaddingValues): Any {
     val navController = state.value

@@ -1,6 +1,5 @@
 package co.brivedex.imis.navigation
 
-/** The NavHost's destinations; a route with arguments has a builder beside it. */
 object Routes {
     const val HOME = "home"
     const val MENU = "menu"

@@ -10,10 +10,6 @@ import co.brivedex.imis.navigation.Routes
 const val DESTINATION_MARKET = "Market"
 const val DESTINATION_BLOG = "Blog"
 
-/**
- * Opens what a banner or home entry names: a product, a market, the blog or a web page. Other
- * banner actions open nothing.
- */
 fun openDestination(navController: NavController, type: String, id: String, url: String): Any {
     when (type) {
         HomeBannerAction.Product.name -> navController.navigate(Routes.product(id.toInt()))

@@ -1,10 +1,8 @@
 package co.brivedex.imis.core.common.validation
 
-/** Iranian mobile numbers: 09 followed by nine digits. */
 object IranMobile {
     private const val MAX_INPUT_LENGTH = 13
 
-    /** Keeps the digits of what is typed (Persian and Arabic digits become Latin) and a leading +. */
     fun sanitizeInput(input: String): String {
         val out = StringBuilder()
         input.forEach { c ->
@@ -14,7 +12,6 @@ object IranMobile {
         return out.take(MAX_INPUT_LENGTH).toString()
     }
 
-    /** The number as 09XXXXXXXXX, from 09…, 9…, 989… or +989…; null when it is no mobile number. */
     fun normalize(input: String): String? {
         val digits = sanitizeInput(input).removePrefix("+")
         val national = when {

@@ -2,7 +2,6 @@ package co.brivedex.imis.core.config.domain
 
 import kotlinx.serialization.Serializable
 
-/** What the server tells the app at start. */
 @Serializable
 data class AppConfig(
     val mode: AppMode = AppMode.Unknown,
@@ -11,7 +10,6 @@ data class AppConfig(
     val additionalInvoiceCost: AdditionalInvoiceCost? = null,
 )
 
-/** An extra cost added to every invoice (e.g. packing), shown in the order summary. */
 @Serializable
 data class AdditionalInvoiceCost(
     val title: String = "",

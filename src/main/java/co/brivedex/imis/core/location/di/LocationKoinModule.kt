@@ -5,7 +5,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-/** The device location and the Neshan client, built through the module's factories. */
 val locationModule = module {
     single { LocationModule_ProvideDeviceLocationProviderFactory.provideDeviceLocationProvider(androidContext()) }
     // Named: the app's own OkHttpClient is the unnamed one.

@@ -9,7 +9,6 @@ import okhttp3.OkHttpClient
 object LocationModule {
     fun provideDeviceLocationProvider(context: Context): DeviceLocationProvider = FusedDeviceLocationProvider(context)
 
-    /** Every request to Neshan carries the API key in its `Api-Key` header. */
     fun provideNeshanOkHttpClient(apiKey: String): OkHttpClient = OkHttpClient.Builder()
         .addInterceptor { chain -> chain.proceed(chain.request().newBuilder().header("Api-Key", apiKey).build()) }
         .build()

@@ -4,7 +4,6 @@ import co.brivedex.imis.core.common.result.AppError
 import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.network.model.ApiEnvelope
 
-/** Unwraps an envelope: its data on success, else a failure with the server's message. */
 class ApiEnvelopeReader {
     fun <T> read(envelope: ApiEnvelope<T>): AppResult<T> {
         val data = envelope.data

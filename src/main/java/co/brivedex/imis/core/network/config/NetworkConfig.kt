@@ -3,7 +3,6 @@ package co.brivedex.imis.core.network.config
 import android.content.Context
 import co.brivedex.imis.core.designsystem.R
 
-/** Where the API lives: the `imis.baseUrl` system property, else the `api_base_url` string. */
 data class NetworkConfig(val baseUrl: String) {
     companion object {
         fun from(context: Context): NetworkConfig =

@@ -9,7 +9,6 @@ import kotlinx.serialization.json.JsonElement
 import retrofit2.HttpException
 import java.io.IOException
 
-/** Turns a thrown error into an [AppError]: the server's envelope message where it sent one. */
 class NetworkErrorMapper(
     private val context: Context,
     private val json: Json,

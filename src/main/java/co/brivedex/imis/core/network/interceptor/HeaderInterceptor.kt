@@ -3,7 +3,6 @@ package co.brivedex.imis.core.network.interceptor
 import okhttp3.Interceptor
 import okhttp3.Response
 
-/** Headers every request carries: JSON, Persian, and the platform. */
 class HeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response = chain.proceed(
         chain.request().newBuilder()

@@ -2,7 +2,6 @@ package co.brivedex.imis.core.network.refresh
 
 import android.content.Context
 
-/** The signed-in user's access and refresh tokens, kept in the app's preferences. */
 class AuthTokenStore(context: Context) {
     private val prefs = context.getSharedPreferences("imis_auth", Context.MODE_PRIVATE)
 

@@ -12,7 +12,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.Route
 
-/** On a 401 it trades the refresh token for new tokens with the server and retries the request once. */
 class TokenRefreshAuthenticator(
     private val tokenStore: AuthTokenStore,
     private val config: NetworkConfig,

@@ -9,7 +9,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 
-/** A centred progress indicator. */
 @Composable
 fun LoadingBox(modifier: Modifier = Modifier.fillMaxWidth(), contentAlignment: Alignment = Alignment.Center) {
     Box(modifier.padding(ImisDimens.spacingLg), contentAlignment = contentAlignment) {

@@ -6,7 +6,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import kotlinx.coroutines.flow.Flow
 
-/** Collects one-shot effects while the composable is shown, each handed to [onEffect]. */
 @Composable
 fun <T> Flow<T>.CollectUiEffect(onEffect: suspend (T) -> Unit) {
     val handler by rememberUpdatedState(onEffect)

@@ -6,7 +6,6 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** Shows messages in the shell's snackbar host. */
 class ImisSnackbar(
     val hostState: SnackbarHostState,
     private val scope: CoroutineScope,

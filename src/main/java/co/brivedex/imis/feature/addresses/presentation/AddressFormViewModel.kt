@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** Creates an address ([addressId] 0) or edits the saved one with that id. */
 class AddressFormViewModel(
     private val addressId: Int,
     private val getAddressesUseCase: GetAddressesUseCase,

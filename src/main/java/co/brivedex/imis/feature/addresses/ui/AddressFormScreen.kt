@@ -35,7 +35,6 @@ import java.util.Locale
 import coroutine.ScreenRouteLambda
 import androidx.compose.runtime.currentComposer
 
-/** The form of a new address ([addressId] 0) or of a saved one; [pickedPoint] is what the map picker sent back. */
 @Composable
 fun AddressFormRoute(
     addressId: Int,
@@ -109,7 +108,6 @@ fun AddressFormScreen(
     }
 }
 
-/** The picked point's coordinates, or a hint while there is none. */
 @Composable
 fun addressFormRow(state: AddressFormUiState, scope: RowScope): Any {
     with(scope) {

@@ -35,7 +35,6 @@ fun AddressMapPickerRoute(
     viewModel: AddressMapPickerViewModel = koinViewModel(),
 ) {
     val state by viewModel.state.collectAsState()
-    // Locating asks for the permission first; without it the provider finds no location.
     val permissions = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         viewModel.locateMe()
     }
@@ -57,7 +56,6 @@ fun AddressMapPickerScreen(
     onConfirm: (GeoPoint) -> Unit,
     onNavigateBack: () -> Unit,
 ) {
-    // The centre follows each located point (or its absence); a tap on the map moves it.
     var centre by remember(state.latitude, state.longitude) {
         mutableStateOf(if (state.latitude != null && state.longitude != null) GeoPoint(state.latitude, state.longitude) else null)
     }

@@ -21,7 +21,6 @@ private const val PICKED_POINT_KEY = "pickedPoint"
 fun NavGraphBuilder.addressesGraph(navController: NavController) {
     composable(Routes.ADDRESSES) { entry ->
         val viewModel: AddressesViewModel = koinViewModel()
-        // Back from a saved form: the list is loaded again.
         LaunchedEffect(Unit) {
             if (entry.savedStateHandle.remove<Boolean>(ADDRESS_SAVED_KEY) == true) viewModel.onEvent(AddressesUiEvent.Load)
         }

@@ -10,7 +10,6 @@ import kotlinx.collections.immutable.persistentSetOf
 data class BlogUiState(
     val categories: ImmutableList<BlogCategory> = persistentListOf(),
     val selectedCategoryIds: ImmutableSet<Int> = persistentSetOf(),
-    // The picked category's title, shown as the screen's title.
     val title: String? = null,
     val query: String = "",
     val isLoading: Boolean = false,

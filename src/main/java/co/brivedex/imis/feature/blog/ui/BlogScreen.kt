@@ -47,7 +47,6 @@ fun BlogRoute(
     val state by viewModel.state.collectAsState()
     val posts = viewModel.posts.collectAsLazyPagingItems()
 
-    // Opening the blog loads its categories; coming back from a post keeps them.
     LaunchedEffect(viewModel) {
         if (!viewModel.state.value.isCategoriesLoaded) viewModel.loadCategories()
     }
@@ -124,14 +123,12 @@ fun BlogScreen(
     }
 }
 
-/** A category chip's content. */
 @Composable
 fun blogCategoryItem(category: BlogCategory, scope: ColumnScope): Any {
     Text(category.title, modifier = Modifier.padding(horizontal = ImisDimens.spacingMd, vertical = ImisDimens.spacingSm))
     return Unit
 }
 
-/** A post card's content: title and summary. */
 @Composable
 fun blogPostItem(post: BlogPost, scope: ColumnScope): Any {
     Column(Modifier.padding(ImisDimens.spacingMd), verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingXs)) {

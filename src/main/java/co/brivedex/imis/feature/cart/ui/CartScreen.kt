@@ -11,7 +11,6 @@ import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.feature.cart.presentation.CartUiState
 
-/** The cart's summary row (ScreenRouteLambda case 4). */
 @Composable
 fun cartSummaryItem(state: CartUiState, scope: LazyItemScope): Any {
     Column(Modifier.padding(ImisDimens.spacingLg)) {

@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 
-/** The favourites, one name a row (ScreenRouteLambda case 5). */
 @Composable
 fun favoritesItems(names: List<String>, scope: LazyItemScope): Any {
     Column(Modifier.padding(ImisDimens.spacingLg)) {

@@ -16,5 +16,4 @@ sealed interface GiftsUiEvent {
     data class GiftClicked(val giftId: Int) : GiftsUiEvent
 }
 
-/** The ViewModel sends no effect yet. */
 sealed interface GiftsUiEffect

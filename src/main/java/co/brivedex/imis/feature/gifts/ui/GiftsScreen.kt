@@ -33,7 +33,6 @@ import co.brivedex.imis.feature.gifts.presentation.GiftsUiState
 import co.brivedex.imis.feature.gifts.presentation.GiftsViewModel
 import org.koin.compose.viewmodel.koinViewModel
 
-/** The gifts screen; [initialGroupId], when given, is selected on opening. */
 @Composable
 fun GiftsRoute(
     initialGroupId: Int?,

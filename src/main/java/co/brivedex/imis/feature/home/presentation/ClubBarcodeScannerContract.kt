@@ -10,7 +10,6 @@ data class ClubBarcodeScannerUiState(
     val isSubmitting: Boolean = false,
     val result: ClubScanResult? = null,
 ) {
-    /** The camera's detections count only while it is the open layer and nothing is being sent. */
     val isScanningPaused: Boolean get() = isSubmitting || isManualEntry || result != null
 }
 

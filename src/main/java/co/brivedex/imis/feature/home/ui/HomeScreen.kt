@@ -154,10 +154,6 @@ fun homeMarketItem(market: HomeMarket, scope: ColumnScope): Any {
     return Unit
 }
 
-/**
- * A product of the home row, restarted by HomeProductLambda (classId 0): its card, then the cart
- * counter while it is in the cart, else a link or the preorder button where its price type says.
- */
 @Composable
 fun recomposeHomeProduct(
     product: HomeProduct,
@@ -191,9 +187,7 @@ fun recomposeHomeProduct(
     return Unit
 }
 
-/** Holds the card around the home product row, restarted by HomeProductLambda (classId 1). */
 object HomeProductComposable {
-    /** [content] fills the row; once it is scrolled on, a button brings it back to its start. */
     @JvmStatic
     @Composable
     fun HomeProductCard(

@@ -14,7 +14,7 @@ import org.koin.dsl.module
 
 val marketsModule = module {
     single { MarketsNetworkModule_ProvideMarketApiFactory.provideMarketApi(get()) }
-    single<MarketRepository> { DefaultMarketRepository(get(), get(), get(), get()) }
+    single<MarketRepository> { DefaultMarketRepository(get(), get()) }
     factory { GetMarketsForMapUseCase(get()) }
     factory { GetMarketGroupsUseCase(get()) }
     factory { GetMarketsUseCase(get()) }

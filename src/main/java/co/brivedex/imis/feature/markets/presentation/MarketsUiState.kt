@@ -29,7 +29,6 @@ sealed interface MarketsUiEffect {
     data class NavigateToMarketDetail(val marketId: Int) : MarketsUiEffect
 }
 
-/** What the paged list is loaded for; a null query or coordinate filters nothing. */
 data class MarketsPagingParams(
     val query: String? = null,
     val lat: Double? = null,

@@ -101,7 +101,6 @@ fun MarketsMapScreen(focusMarketId: Int?, model: MarketsLocationViewModel = koin
     LaunchedEffect(carousel) {
         snapshotFlow { carousel.firstVisibleItemIndex }.collect { onEvent(MarketsLocationUiEvent.CarouselScrolled(it)) }
     }
-    // A new set of markets starts the carousel at the first, or at the market this screen was opened for.
     LaunchedEffect(ids) {
         val index = ids.indexOf(focusId)
         if (index >= 0) focusId = null

@@ -7,7 +7,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import co.brivedex.imis.navigation.Routes
 
-/** The markets map, the map turned to one market, and the list, whose markets open on the map. */
 fun NavGraphBuilder.marketsGraph(navController: NavController) {
     composable(Routes.MARKETS_MAP) { MarketsMapScreen(focusMarketId = null) }
     composable(Routes.MARKET_ON_MAP, arguments = listOf(navArgument("marketId") { type = NavType.IntType })) { entry ->

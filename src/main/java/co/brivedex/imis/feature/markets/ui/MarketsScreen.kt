@@ -53,7 +53,6 @@ import org.koin.compose.viewmodel.koinViewModel
 
 internal val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
-/** The paged market list: search, group chips and distance from the user's location. */
 @Composable
 fun MarketsScreen(onOpenMarket: (marketId: Int) -> Unit, model: MarketsViewModel = koinViewModel()) {
     val state by model.state.collectAsState()

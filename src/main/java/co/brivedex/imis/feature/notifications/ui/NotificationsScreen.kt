@@ -10,7 +10,6 @@ import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.feature.notifications.domain.model.AppNotification
 
-/** One notification: its title, text and date (ScreenRouteLambda case 8). */
 @Composable
 fun notificationItem(notification: AppNotification, scope: ColumnScope): Any {
     Text(notification.title, Modifier.padding(top = ImisDimens.spacingSm), style = MaterialTheme.typography.titleSmall)

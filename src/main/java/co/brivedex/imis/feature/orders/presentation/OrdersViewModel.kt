@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 
-/** The orders list: pages of orders for the current search text (blank searches all). */
 @OptIn(ExperimentalCoroutinesApi::class)
 class OrdersViewModel(repository: OrderRepository) : ViewModel() {
     private val _query = MutableStateFlow("")

@@ -33,7 +33,6 @@ import co.brivedex.imis.feature.orders.ui.`ComposableSingletons$OrderDetailScree
 import coroutine.ScreenRouteLambda
 import androidx.compose.runtime.currentComposer
 
-/** One order: its items, its summary with the config's invoice cost, and the way to its tracking. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OrderDetailScreen(

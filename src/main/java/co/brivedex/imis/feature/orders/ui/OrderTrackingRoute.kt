@@ -22,7 +22,6 @@ import co.brivedex.imis.feature.orders.presentation.OrderDetailViewModel
 import co.brivedex.imis.feature.orders.ui.`ComposableSingletons$OrderTrackingRouteKt` as Singletons
 import org.koin.compose.viewmodel.koinViewModel
 
-/** An order's status, with the way to its details. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OrderTrackingRoute(

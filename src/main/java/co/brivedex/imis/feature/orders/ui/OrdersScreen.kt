@@ -22,7 +22,6 @@ import co.brivedex.imis.feature.orders.presentation.OrdersViewModel
 import co.brivedex.imis.feature.orders.ui.`ComposableSingletons$OrdersScreenKt` as Singletons
 import org.koin.compose.viewmodel.koinViewModel
 
-/** The user's orders, searchable, a page at a time; an order opens its details. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OrdersScreen(

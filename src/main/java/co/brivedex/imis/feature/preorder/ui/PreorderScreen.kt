@@ -81,13 +81,11 @@ fun PreorderScreen(
     }
 }
 
-/** The title content, called back from the Java singletons. */
 @Composable
 fun PreorderTitleText() {
     Text(stringResource(R.string.preorder_title))
 }
 
-/** The back icon content, called back from the Java singletons. */
 @Composable
 fun PreorderBackIcon() {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.common_back))

@@ -17,7 +17,6 @@ data class ProductDetailUiState(
     val errorMessage: String? = null,
 )
 
-/** Loads the product that the detail screen shows. */
 class ProductDetailViewModel(
     private val getProductDetailUseCase: GetProductDetailUseCase,
 ) : ViewModel() {

@@ -13,7 +13,6 @@ data class ProductQuestionsUiState(
     val hasMore: Boolean = true,
     val expandedFaqId: Int? = null,
 ) {
-    /** The page after the one just loaded. */
     fun withNextPage(): ProductQuestionsUiState = copy(nextPage = nextPage + 1)
 }
 

@@ -8,7 +8,6 @@ data class SendCommentUiState(
     val isSubmitting: Boolean = false,
     val errorMessage: String? = null,
 ) {
-    /** A comment needs a score of 1 to 5 and some text, and one send at a time. */
     val canSend: Boolean get() = score in 1..5 && comment.isNotBlank() && !isSubmitting
 }
 

@@ -35,7 +35,6 @@ import co.brivedex.imis.feature.productdetail.presentation.ProductDetailUiState
 import co.brivedex.imis.feature.productdetail.presentation.ProductDetailViewModel
 import org.koin.compose.viewmodel.koinViewModel
 
-/** A product: its top bar and content restarted through [ProductDetailLambda], and the ways to its questions and forms. */
 @Composable
 fun ProductDetailRoute(
     productId: Int,
@@ -78,7 +77,6 @@ fun ProductDetailTopBar(state: ProductDetailUiState, onNavigateBack: () -> Unit,
     ProductTopBar(state.product?.name.orEmpty(), onNavigateBack.takeIf { canGoBack })
 }
 
-/** The product's price and description; scrolling follows [enabled]. */
 @Composable
 fun ProductDetailContent(enabled: Boolean, listState: LazyListState, padding: PaddingValues) {
     val state by koinViewModel<ProductDetailViewModel>().state.collectAsState()
@@ -99,7 +97,6 @@ fun ProductDetailContent(enabled: Boolean, listState: LazyListState, padding: Pa
     }
 }
 
-/** The top bar of the product screens; no back icon when [onNavigateBack] is null. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun ProductTopBar(title: String, onNavigateBack: (() -> Unit)?) {

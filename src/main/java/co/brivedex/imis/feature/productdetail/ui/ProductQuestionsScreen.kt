@@ -33,7 +33,6 @@ import co.brivedex.imis.feature.productdetail.presentation.ProductQuestionsViewM
 import org.koin.compose.viewmodel.koinViewModel
 import coroutine.ScreenRouteLambda
 
-/** A product's FAQs, ten at a time, each opening to its answer; the button at the end loads the next page. */
 @Composable
 fun ProductQuestionsRoute(
     productId: Int,

@@ -34,7 +34,6 @@ import co.brivedex.imis.feature.productdetail.presentation.SendCommentUiEvent
 import co.brivedex.imis.feature.productdetail.presentation.SendCommentViewModel
 import org.koin.compose.viewmodel.koinViewModel
 
-/** The review form: a score of one to five stars, a title, the text and whether to send it anonymously. */
 @Composable
 fun SendCommentRoute(
     productId: Int,
@@ -95,7 +94,6 @@ fun SendCommentRoute(
     }
 }
 
-/** The last error of a form and its send button. */
 @Composable
 internal fun SendFormFooter(errorMessage: String?, canSend: Boolean, onSend: () -> Unit) {
     errorMessage?.let { Text(it, color = ImisColors.error) }

@@ -22,7 +22,6 @@ import co.brivedex.imis.feature.productdetail.presentation.SendQuestionUiEvent
 import co.brivedex.imis.feature.productdetail.presentation.SendQuestionViewModel
 import org.koin.compose.viewmodel.koinViewModel
 
-/** The form that asks a question about a product. */
 @Composable
 fun SendQuestionRoute(
     productId: Int,

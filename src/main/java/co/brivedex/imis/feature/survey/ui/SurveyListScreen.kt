@@ -67,7 +67,6 @@ fun surveyCategoryItem(category: SurveyCategory, scope: ColumnScope): Any {
     return Unit
 }
 
-/** One question per page; the button moves on, or submits on the last page, once the answer is valid. */
 @Composable
 fun SurveyScreen(uiState: SurveyUiState, onEvent: (SurveyUiEvent) -> Unit, onNavigateBack: () -> Unit) {
     val question = uiState.currentQuestion

@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
 
-/** The last config the server gave, kept as JSON in DataStore. */
 class AppConfigLocalDataSource(
     private val dataStore: DataStore<Preferences>,
     private val json: Json,

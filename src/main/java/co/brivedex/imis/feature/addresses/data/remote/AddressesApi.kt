@@ -13,7 +13,6 @@ interface AddressesApi {
     @GET("api/addresses")
     suspend fun getAddresses(): ApiEnvelope<List<Address>>
 
-    /** The data is the server's message. */
     @DELETE("api/addresses/{id}")
     suspend fun deleteAddress(@Path("id") id: Int): ApiEnvelope<String>
 

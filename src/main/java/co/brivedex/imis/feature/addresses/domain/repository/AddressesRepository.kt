@@ -9,6 +9,5 @@ interface AddressesRepository {
     /** Success holds the server's message. */
     suspend fun deleteAddress(addressId: Int): AppResult<String>
 
-    /** Creates the address when its id is 0, else updates it. */
     suspend fun saveAddress(address: Address): AppResult<Address>
 }

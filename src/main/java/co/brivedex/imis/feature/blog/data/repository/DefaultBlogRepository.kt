@@ -1,11 +1,8 @@
 package co.brivedex.imis.feature.blog.data.repository
 
-import androidx.paging.Pager
-import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.network.call.SafeApiCaller
-import co.brivedex.imis.feature.blog.data.paging.BlogPostsPagingSource
 import co.brivedex.imis.feature.blog.data.remote.BlogApi
 import co.brivedex.imis.feature.blog.domain.model.BlogPage
 import co.brivedex.imis.feature.blog.domain.model.BlogPost
@@ -22,12 +19,6 @@ class DefaultBlogRepository(
     override suspend fun getPostById(postId: Int): AppResult<BlogPost> =
         safeApiCaller.envelope { api.getPostById(postId) }
 
-    override fun getPosts(categoryIds: Set<Int>, query: String?): Flow<PagingData<BlogPost>> = Pager(
-        config = PagingConfig(
-            pageSize = BlogPostsPagingSource.PAGE_SIZE,
-            initialLoadSize = BlogPostsPagingSource.PAGE_SIZE,
-            enablePlaceholders = false,
-        ),
-        pagingSourceFactory = { BlogPostsPagingSource(api, safeApiCaller, categoryIds, query) },
-    ).flow
+    override fun getPosts(categoryIds: Set<Int>, query: String?): Flow<PagingData<BlogPost>> =
+        safeApiCaller.pages(10) { page, size -> api.getPosts(categoryIds.joinToString(","), query, page, size) }
 }

@@ -16,7 +16,6 @@ data class BlogPost(
     val content: String = "",
 )
 
-/** The blog's landing data: the categories to pick from. */
 @Serializable
 data class BlogPage(
     val categories: List<BlogCategory> = emptyList(),

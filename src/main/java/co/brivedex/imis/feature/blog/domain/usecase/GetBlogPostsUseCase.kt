@@ -5,7 +5,6 @@ import co.brivedex.imis.feature.blog.domain.model.BlogPost
 import co.brivedex.imis.feature.blog.domain.repository.BlogRepository
 import kotlinx.coroutines.flow.Flow
 
-/** Paged posts of the given categories (all when empty) whose text contains [query]. */
 class GetBlogPostsUseCase(private val repository: BlogRepository) {
     operator fun invoke(categoryIds: Set<Int>, query: String?): Flow<PagingData<BlogPost>> =
         repository.getPosts(categoryIds, query)

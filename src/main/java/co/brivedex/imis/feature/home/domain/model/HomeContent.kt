@@ -3,7 +3,6 @@ package co.brivedex.imis.feature.home.domain.model
 import co.brivedex.imis.core.model.product.PriceOverrideType
 import kotlinx.serialization.Serializable
 
-/** Everything the home screen shows, in one answer of the server. */
 @Serializable
 data class HomeContent(
     val banners: List<HomeBanner> = emptyList(),
@@ -12,7 +11,6 @@ data class HomeContent(
     val products: List<HomeProduct> = emptyList(),
 )
 
-/** A banner; its action names what it opens: [targetId] for a product, [url] for a link. */
 @Serializable
 data class HomeBanner(
     val title: String,
@@ -27,7 +25,6 @@ data class HomeBrand(val id: Int, val name: String)
 @Serializable
 data class HomeMarket(val id: Int, val name: String, val address: String = "")
 
-/** A product of the home row; [priceOverrideType] says whether its price, [priceText] or a [link] stands in its place. */
 @Serializable
 data class HomeProduct(
     val id: Int,

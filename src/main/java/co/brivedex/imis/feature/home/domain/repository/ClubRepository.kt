@@ -7,7 +7,6 @@ interface ClubRepository {
     suspend fun submitCode(code: String): AppResult<ClubRedemption>
 }
 
-/** The server's answer to an accepted club code: its message and the credit it adds. */
 @Serializable
 data class ClubRedemption(
     val message: String? = null,

@@ -9,7 +9,6 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-/** Group ids travel comma-separated; a null query parameter is left out. */
 interface MarketApi {
     @GET("api/markets/groups")
     suspend fun getGroups(): ApiEnvelope<List<MarketGroup>>

@@ -22,7 +22,6 @@ data class MarketMapItem(
     val isFavorite: Boolean = false,
 )
 
-/** A market in the paged list. */
 @Serializable
 data class Market(
     val id: Int,

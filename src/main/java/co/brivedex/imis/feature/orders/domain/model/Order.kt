@@ -2,7 +2,6 @@ package co.brivedex.imis.feature.orders.domain.model
 
 import kotlinx.serialization.Serializable
 
-/** An order as the server lists it, with its items, total price and status. */
 @Serializable
 data class Order(
     val id: Int,

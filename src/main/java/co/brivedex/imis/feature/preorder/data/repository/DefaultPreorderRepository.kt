@@ -1,12 +1,9 @@
 package co.brivedex.imis.feature.preorder.data.repository
 
-import androidx.paging.Pager
-import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.network.call.SafeApiCaller
 import co.brivedex.imis.core.network.model.ApiEnvelope
-import co.brivedex.imis.feature.preorder.data.paging.PreorderPagingSource
 import co.brivedex.imis.feature.preorder.data.remote.PreorderApi
 import co.brivedex.imis.feature.preorder.domain.model.PreorderProduct
 import co.brivedex.imis.feature.preorder.domain.repository.PreorderRepository
@@ -16,11 +13,8 @@ class DefaultPreorderRepository(
     private val api: PreorderApi,
     private val safeApiCaller: SafeApiCaller,
 ) : PreorderRepository {
-    // The first load asks for one page too, so page numbers and sizes stay in step.
     override fun getProducts(): Flow<PagingData<PreorderProduct>> =
-        Pager(PagingConfig(pageSize = 5, initialLoadSize = 5, enablePlaceholders = false)) {
-            PreorderPagingSource(api, safeApiCaller)
-        }.flow
+        safeApiCaller.pages(5) { page, size -> api.getPreorderProducts(page, size) }
 
     // The envelope's message becomes its data, so a success without one still succeeds.
     override suspend fun deleteProduct(productId: Int): AppResult<String> = safeApiCaller.envelope {

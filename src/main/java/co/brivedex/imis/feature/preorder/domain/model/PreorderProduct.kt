@@ -2,7 +2,6 @@ package co.brivedex.imis.feature.preorder.domain.model
 
 import kotlinx.serialization.Serializable
 
-/** A product the user asked to preorder. */
 @Serializable
 data class PreorderProduct(
     val id: Int,

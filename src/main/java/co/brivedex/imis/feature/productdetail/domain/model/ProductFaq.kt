@@ -2,7 +2,6 @@ package co.brivedex.imis.feature.productdetail.domain.model
 
 import kotlinx.serialization.Serializable
 
-/** An answered question about a product. */
 @Serializable
 data class ProductFaq(
     val id: Int,

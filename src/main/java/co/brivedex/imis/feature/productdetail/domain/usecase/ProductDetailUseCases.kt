@@ -9,7 +9,6 @@ class GetProductDetailUseCase(private val repository: ProductDetailRepository) {
     suspend operator fun invoke(productId: Int): AppResult<ProductDetail> = repository.getProduct(productId)
 }
 
-/** One page of a product's FAQs; pages count from 1 and hold 10 FAQs. */
 class GetProductFaqsUseCase(private val repository: ProductDetailRepository) {
     suspend operator fun invoke(productId: Int, page: Int): AppResult<List<ProductFaq>> =
         repository.getFaqs(productId, page, pageSize = 10)
