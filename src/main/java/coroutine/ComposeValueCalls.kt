@@ -15,7 +15,6 @@ import androidx.compose.ui.unit.Constraints
 /** The change's position, boxed as the Offset that an onDragStart callback takes. */
 fun position(change: PointerInputChange): Any = change.position
 
-/** Measures within [constraints] with the minimum width and height coerced into their bounds. */
 fun measureWithin(measurable: Measurable, constraints: Any, minWidth: Int, minHeight: Int): Placeable =
     (constraints as Constraints).let {
         measurable.measure(

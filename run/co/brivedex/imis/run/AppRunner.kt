@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -28,11 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.system.exitProcess
 
-/**
- * Starts the stub server and the app: MainActivity under Robolectric, which stands in for the
- * Android host. Commands on standard input: `screen`, `click TEXT`, `type TEXT`, `scroll TEXT`,
- * `back`, `quit`; after each, the texts on screen are printed and target/screen.png is written.
- */
+/** The stub server and MainActivity under Robolectric; after each command on standard input the screen's texts and target/screen.png. */
 object AppRunner {
     @JvmStatic
     fun main(args: Array<String>) {
@@ -65,7 +62,7 @@ class AppSession {
                 when (command) {
                     "quit" -> return
                     "screen", "" -> Unit
-                    "click" -> rule.onAllNodes(hasText(text, substring = true) or hasContentDescription(text))
+                    "click" -> rule.onAllNodes(hasText(text, substring = true) or hasContentDescription(text, substring = true))
                         .onFirst().performClick()
                     "type" -> rule.onAllNodes(isFocused() and hasSetTextAction()).onFirst().performTextInput(text)
                     "scroll" -> rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(text, substring = true))
@@ -77,9 +74,6 @@ class AppSession {
             show()
         }
     }
-
-    private fun hasContentDescription(text: String) =
-        androidx.compose.ui.test.hasContentDescription(text, substring = true)
 
     private fun show() {
         Thread.sleep(300)

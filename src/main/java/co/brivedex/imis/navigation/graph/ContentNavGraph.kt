@@ -9,10 +9,7 @@ import co.brivedex.imis.feature.blog.ui.BlogPostDetailRoute
 import co.brivedex.imis.feature.blog.ui.BlogRoute
 import co.brivedex.imis.navigation.Routes
 
-/**
- * The blog, a blog post and the gifts. Every composable lambda here captures navController: a
- * capture-free one would make the compiler write a second ComposableSingletons$ContentNavGraphKt.
- */
+/** Every composable lambda here captures navController: a capture-free one would make the compiler write a second ComposableSingletons$ContentNavGraphKt. */
 fun NavGraphBuilder.contentNavGraph(navController: NavController) {
     composable(Routes.BLOG) {
         BlogRoute(onNavigateToPost = { postId -> navController.navigate(Routes.blogPost(postId)) })

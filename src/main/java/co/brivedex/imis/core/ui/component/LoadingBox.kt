@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 
 @Composable
-fun LoadingBox(modifier: Modifier = Modifier.fillMaxWidth(), contentAlignment: Alignment = Alignment.Center) {
-    Box(modifier.padding(ImisDimens.spacingLg), contentAlignment = contentAlignment) {
+fun LoadingBox(modifier: Modifier = Modifier.fillMaxWidth()) {
+    Box(modifier.padding(ImisDimens.spacingLg), contentAlignment = Alignment.Center) {
         CircularProgressIndicator()
     }
 }

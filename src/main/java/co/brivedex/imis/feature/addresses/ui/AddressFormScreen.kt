@@ -6,17 +6,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -58,7 +52,6 @@ fun AddressFormRoute(
     )
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddressFormScreen(
     state: AddressFormUiState,
@@ -68,18 +61,7 @@ fun AddressFormScreen(
     onSave: () -> Unit,
     onNavigateBack: () -> Unit,
 ) {
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.address_form_title)) },
-                navigationIcon = {
-                    IconButton(onNavigateBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.common_back))
-                    }
-                },
-            )
-        },
-    ) { padding ->
+    Scaffold(topBar = { AddressesTopBar(R.string.address_form_title, onNavigateBack) }) { padding ->
         Column(
             Modifier.padding(padding).padding(ImisDimens.spacingLg),
             verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),

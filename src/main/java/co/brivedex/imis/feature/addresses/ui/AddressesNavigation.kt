@@ -13,7 +13,7 @@ import co.brivedex.imis.feature.addresses.presentation.AddressesViewModel
 import co.brivedex.imis.navigation.Routes
 import org.koin.compose.viewmodel.koinViewModel
 
-/** Key under which the chosen [co.brivedex.imis.feature.addresses.domain.model.Address] reaches the caller's SavedStateHandle. */
+/** The chosen Address reaches the caller's SavedStateHandle under this key. */
 const val SELECTED_ADDRESS_KEY = "selectedAddress"
 private const val ADDRESS_SAVED_KEY = "addressSaved"
 private const val PICKED_POINT_KEY = "pickedPoint"

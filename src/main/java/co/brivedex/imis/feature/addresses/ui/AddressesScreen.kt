@@ -63,7 +63,6 @@ fun AddressesRoute(
     AddressesScreen(state = state, onEvent = viewModel::onEvent, onNavigateBack = onNavigateBack)
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddressesScreen(
     state: AddressesUiState,
@@ -71,16 +70,7 @@ fun AddressesScreen(
     onNavigateBack: () -> Unit,
 ) {
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.addresses_title)) },
-                navigationIcon = {
-                    IconButton(onNavigateBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.common_back))
-                    }
-                },
-            )
-        },
+        topBar = { AddressesTopBar(R.string.addresses_title, onNavigateBack) },
         floatingActionButton = {
             FloatingActionButton({ onEvent(AddressesUiEvent.AddNewAddress) }) {
                 Icon(Icons.Filled.Add, stringResource(R.string.address_add))
@@ -119,4 +109,15 @@ fun AddressesScreen(
             }
         }
     }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun AddressesTopBar(title: Int, onNavigateBack: () -> Unit) {
+    TopAppBar(
+        title = { Text(stringResource(title)) },
+        navigationIcon = {
+            IconButton(onNavigateBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.common_back)) }
+        },
+    )
 }

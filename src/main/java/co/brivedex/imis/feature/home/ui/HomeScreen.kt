@@ -51,7 +51,6 @@ import co.brivedex.imis.feature.home.presentation.HomeViewModel
 import co.brivedex.imis.navigation.Routes
 import co.brivedex.imis.navigation.graph.DESTINATION_BLOG
 import co.brivedex.imis.navigation.graph.DESTINATION_MARKET
-import co.brivedex.imis.navigation.graph.openDestination
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.compose.viewmodel.koinViewModel

@@ -63,10 +63,7 @@ import co.brivedex.imis.feature.markets.presentation.MarketsLocationUiEvent
 import co.brivedex.imis.feature.markets.presentation.MarketsLocationViewModel
 import org.koin.compose.viewmodel.koinViewModel
 
-/**
- * Markets on the map with a carousel below it, or as a list. With [focusMarketId] the carousel
- * turns to that market once it has loaded, so the map pans to it.
- */
+/** With [focusMarketId] the carousel turns to that market once it has loaded, so the map pans to it. */
 @Composable
 fun MarketsMapScreen(focusMarketId: Int?, model: MarketsLocationViewModel = koinViewModel()) {
     val state by model.state.collectAsState()
@@ -208,10 +205,7 @@ private fun MarketCard(market: MarketMapItem, onEvent: (MarketsLocationUiEvent) 
     )
 }
 
-/**
- * Stand-in for the map renderer: shows the centre it was panned to as text and each market as a
- * dot placed around it (the selected one in the brand colour, the user in red).
- */
+/** Stand-in for the map renderer: the centre as text, each market a dot around it. */
 @Composable
 private fun MarketsMap(center: GeoPoint?, markets: List<MarketMapItem>, selectedIndex: Int, user: GeoPoint?, modifier: Modifier) {
     Box(modifier.background(ImisColors.background).clipToBounds(), contentAlignment = Alignment.Center) {

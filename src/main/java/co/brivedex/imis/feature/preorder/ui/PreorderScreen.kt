@@ -25,11 +25,7 @@ import co.brivedex.imis.feature.preorder.domain.model.PreorderProduct
 import co.brivedex.imis.feature.preorder.presentation.PreorderUiEvent
 import co.brivedex.imis.feature.preorder.presentation.PreorderUiState
 
-/**
- * The preordered products, each with a remove action that asks first. The compiler class
- * `ComposableSingletons$PreorderScreenKt` is the Java one beside this file, so every composable
- * lambda here captures something.
- */
+/** `ComposableSingletons$PreorderScreenKt` is the Java class beside this file, so every composable lambda here captures something. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PreorderScreen(

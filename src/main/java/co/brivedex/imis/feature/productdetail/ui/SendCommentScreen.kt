@@ -32,6 +32,9 @@ import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
 import co.brivedex.imis.feature.productdetail.presentation.SendCommentUiEffect
 import co.brivedex.imis.feature.productdetail.presentation.SendCommentUiEvent
 import co.brivedex.imis.feature.productdetail.presentation.SendCommentViewModel
+import co.brivedex.imis.feature.productdetail.presentation.SendQuestionUiEffect
+import co.brivedex.imis.feature.productdetail.presentation.SendQuestionUiEvent
+import co.brivedex.imis.feature.productdetail.presentation.SendQuestionViewModel
 import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
@@ -95,7 +98,42 @@ fun SendCommentRoute(
 }
 
 @Composable
-internal fun SendFormFooter(errorMessage: String?, canSend: Boolean, onSend: () -> Unit) {
+private fun SendFormFooter(errorMessage: String?, canSend: Boolean, onSend: () -> Unit) {
     errorMessage?.let { Text(it, color = ImisColors.error) }
     Button(onSend, Modifier.fillMaxWidth(), enabled = canSend) { Text(stringResource(R.string.product_send)) }
+}
+
+@Composable
+fun SendQuestionRoute(
+    productId: Int,
+    onNavigateBack: () -> Unit,
+    viewModel: SendQuestionViewModel = koinViewModel(),
+) {
+    val state by viewModel.state.collectAsState()
+    val context = LocalContext.current
+    val snackbar = LocalImisSnackbar.current
+    viewModel.effect.CollectUiEffect { effect ->
+        when (effect) {
+            SendQuestionUiEffect.SubmittedSuccessfully -> {
+                snackbar.show(context.getString(R.string.product_question_sent))
+                onNavigateBack()
+            }
+            is SendQuestionUiEffect.ShowError -> snackbar.showLong(effect.message)
+        }
+    }
+    Scaffold(topBar = { ProductTopBar(stringResource(R.string.product_send_question), onNavigateBack) }) { padding ->
+        Column(
+            Modifier.padding(padding).padding(ImisDimens.spacingLg),
+            verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
+        ) {
+            OutlinedTextField(
+                state.question,
+                { viewModel.onEvent(SendQuestionUiEvent.QuestionChanged(it)) },
+                Modifier.fillMaxWidth(),
+                label = { Text(stringResource(R.string.product_question_text)) },
+                minLines = 3,
+            )
+            SendFormFooter(state.errorMessage, state.canSend) { viewModel.onEvent(SendQuestionUiEvent.Submit(productId)) }
+        }
+    }
 }

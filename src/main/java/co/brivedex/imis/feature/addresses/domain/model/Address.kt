@@ -2,7 +2,7 @@ package co.brivedex.imis.feature.addresses.domain.model
 
 import kotlinx.serialization.Serializable
 
-/** A saved delivery address; id 0 is one not yet on the server. java.io.Serializable: it goes back to the caller in a SavedStateHandle. */
+/** id 0: not yet on the server. java.io.Serializable: it goes back to the caller in a SavedStateHandle. */
 @Serializable
 data class Address(
     val id: Int = 0,

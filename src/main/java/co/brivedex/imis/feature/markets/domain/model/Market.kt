@@ -10,7 +10,7 @@ data class MarketGroup(
     val children: List<MarketGroup> = emptyList(),
 )
 
-/** A market on the map and in its carousel; the distance is from the point the request gave. */
+/** The distance is from the point the request gave. */
 @Serializable
 data class MarketMapItem(
     val id: Int,

@@ -19,15 +19,8 @@ class DefaultProductDetailRepository(
     override suspend fun getFaqs(productId: Int, page: Int, pageSize: Int): AppResult<List<ProductFaq>> =
         safeApiCaller.envelope { api.getFaqs(productId, page, pageSize) }
 
-    override suspend fun sendComment(
-        productId: Int,
-        score: Int,
-        title: String,
-        comment: String,
-        isAnonymous: Boolean,
-    ): AppResult<Int> = safeApiCaller.envelope {
-        api.sendComment(productId, SendCommentRequestDto(score, title, comment, isAnonymous))
-    }
+    override suspend fun sendComment(productId: Int, score: Int, title: String, comment: String, isAnonymous: Boolean): AppResult<Int> =
+        safeApiCaller.envelope { api.sendComment(productId, SendCommentRequestDto(score, title, comment, isAnonymous)) }
 
     override suspend fun sendQuestion(productId: Int, question: String): AppResult<Int> =
         safeApiCaller.envelope { api.sendQuestion(productId, SendQuestionRequestDto(question)) }

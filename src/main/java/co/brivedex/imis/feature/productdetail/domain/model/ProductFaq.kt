@@ -9,7 +9,7 @@ data class ProductFaq(
     val answer: String,
 )
 
-/** What the product detail screen shows of a product; price in rial, none where the shop shows no price. */
+/** Price in rial, none where the shop shows no price. */
 @Serializable
 data class ProductDetail(
     val id: Int,

@@ -15,13 +15,8 @@ class GetProductFaqsUseCase(private val repository: ProductDetailRepository) {
 }
 
 class SendProductCommentUseCase(private val repository: ProductDetailRepository) {
-    suspend operator fun invoke(
-        productId: Int,
-        score: Int,
-        title: String,
-        comment: String,
-        isAnonymous: Boolean,
-    ): AppResult<Int> = repository.sendComment(productId, score, title, comment, isAnonymous)
+    suspend operator fun invoke(productId: Int, score: Int, title: String, comment: String, isAnonymous: Boolean): AppResult<Int> =
+        repository.sendComment(productId, score, title, comment, isAnonymous)
 }
 
 class SendProductFaqUseCase(private val repository: ProductDetailRepository) {
