@@ -6,17 +6,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -35,7 +29,6 @@ import java.util.Locale
 import coroutine.ScreenRouteLambda
 import androidx.compose.runtime.currentComposer
 
-/** The form of a new address ([addressId] 0) or of a saved one; [pickedPoint] is what the map picker sent back. */
 @Composable
 fun AddressFormRoute(
     addressId: Int,
@@ -59,7 +52,6 @@ fun AddressFormRoute(
     )
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddressFormScreen(
     state: AddressFormUiState,
@@ -69,18 +61,7 @@ fun AddressFormScreen(
     onSave: () -> Unit,
     onNavigateBack: () -> Unit,
 ) {
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.address_form_title)) },
-                navigationIcon = {
-                    IconButton(onNavigateBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.common_back))
-                    }
-                },
-            )
-        },
-    ) { padding ->
+    Scaffold(topBar = { AddressesTopBar(R.string.address_form_title, onNavigateBack) }) { padding ->
         Column(
             Modifier.padding(padding).padding(ImisDimens.spacingLg),
             verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingMd),
@@ -109,7 +90,6 @@ fun AddressFormScreen(
     }
 }
 
-/** The picked point's coordinates, or a hint while there is none. */
 @Composable
 fun addressFormRow(state: AddressFormUiState, scope: RowScope): Any {
     with(scope) {

@@ -51,7 +51,6 @@ import co.brivedex.imis.feature.home.presentation.HomeViewModel
 import co.brivedex.imis.navigation.Routes
 import co.brivedex.imis.navigation.graph.DESTINATION_BLOG
 import co.brivedex.imis.navigation.graph.DESTINATION_MARKET
-import co.brivedex.imis.navigation.graph.openDestination
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.compose.viewmodel.koinViewModel
@@ -154,10 +153,6 @@ fun homeMarketItem(market: HomeMarket, scope: ColumnScope): Any {
     return Unit
 }
 
-/**
- * A product of the home row, restarted by HomeProductLambda (classId 0): its card, then the cart
- * counter while it is in the cart, else a link or the preorder button where its price type says.
- */
 @Composable
 fun recomposeHomeProduct(
     product: HomeProduct,
@@ -191,9 +186,7 @@ fun recomposeHomeProduct(
     return Unit
 }
 
-/** Holds the card around the home product row, restarted by HomeProductLambda (classId 1). */
 object HomeProductComposable {
-    /** [content] fills the row; once it is scrolled on, a button brings it back to its start. */
     @JvmStatic
     @Composable
     fun HomeProductCard(

@@ -9,20 +9,14 @@ class GetProductDetailUseCase(private val repository: ProductDetailRepository) {
     suspend operator fun invoke(productId: Int): AppResult<ProductDetail> = repository.getProduct(productId)
 }
 
-/** One page of a product's FAQs; pages count from 1 and hold 10 FAQs. */
 class GetProductFaqsUseCase(private val repository: ProductDetailRepository) {
     suspend operator fun invoke(productId: Int, page: Int): AppResult<List<ProductFaq>> =
         repository.getFaqs(productId, page, pageSize = 10)
 }
 
 class SendProductCommentUseCase(private val repository: ProductDetailRepository) {
-    suspend operator fun invoke(
-        productId: Int,
-        score: Int,
-        title: String,
-        comment: String,
-        isAnonymous: Boolean,
-    ): AppResult<Int> = repository.sendComment(productId, score, title, comment, isAnonymous)
+    suspend operator fun invoke(productId: Int, score: Int, title: String, comment: String, isAnonymous: Boolean): AppResult<Int> =
+        repository.sendComment(productId, score, title, comment, isAnonymous)
 }
 
 class SendProductFaqUseCase(private val repository: ProductDetailRepository) {
