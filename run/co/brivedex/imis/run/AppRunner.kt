@@ -26,7 +26,9 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
 
 /** The stub server and MainActivity under Robolectric; after each command on standard input the screen's texts and target/screen.png. */
@@ -76,7 +78,12 @@ class AppSession {
     }
 
     private fun show() {
-        Thread.sleep(300)
+        // Robolectric's main-looper clock moves only when told: move it with real time, so delays
+        // (debounces, timeouts) on the main thread run.
+        repeat(3) {
+            Thread.sleep(150)
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        }
         rule.waitForIdle()
         val texts = mutableListOf<String>()
         fun visit(node: SemanticsNode) {
