@@ -26,7 +26,7 @@ import co.brivedex.imis.navigation.MainShellKt;
 import co.brivedex.imis.navigation.graph.HomeCatalogNavGraphKt;
 
 import androidx.compose.animation.AnimatedVisibilityScope;
-import kotlin.collections.MapsKt;
+import java.util.Collections;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 import kotlin.Unit;
@@ -142,7 +142,7 @@ public final class ScreenRouteLambda implements Function3 {
                 int width = placed.getWidth();
                 int height = placed.getHeight();
                 Function1<Placeable.PlacementScope, Unit> placeBlock = scope1 -> { scope1.place(placed, 0, 0, 0f); return Unit.INSTANCE; };
-                return scope.layout(width, height, MapsKt.emptyMap(), placeBlock);
+                return scope.layout(width, height, Collections.EMPTY_MAP, placeBlock);
             }
             case 18:
                 return HomeCatalogNavGraphKt.openDestination((NavController) receiver, (String) first, (String) second, (String) third);

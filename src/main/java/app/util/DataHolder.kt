@@ -28,6 +28,7 @@ import com.google.android.gms.measurement.api.AppMeasurementSdk.OnEventListener
 
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
+import androidx.room.RoomSQLiteQuery
 import kotlinx.coroutines.flow.FlowCollector
 
 import androidx.camera.core.impl.TagBundle
@@ -36,10 +37,11 @@ import androidx.camera.core.impl.ImageReaderProxy
 
 import androidx.compose.foundation.lazy.LazyListPrefetchScope
 
+import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState.PrefetchHandle
 import com.google.android.gms.measurement.api.AppMeasurementSdk
 import com.google.gson.JsonIOException
 
-import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener
+import com.google.firebase.analytics.connector.AnalyticsConnector
 
 import com.google.android.gms.tasks.TaskCompletionSource
 
@@ -61,8 +63,6 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 
 import com.google.gson.internal.ObjectConstructor
-
-import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState.PrefetchHandle
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -86,7 +86,6 @@ import androidx.core.view.SoftwareKeyboardControllerCompat
 
 import androidx.core.view.inputmethod.InputContentInfoCompat
 
-import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteProgram
 
 import androidx.compose.runtime.mutableStateOf
@@ -110,8 +109,8 @@ import androidx.camera.core.SettableImageProxy
  * Each constructor fixes kind and the type stored in value. Every method casts value to the type
  * it needs, so a call that does not match the stored kind throws ClassCastException.
  */
-class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessListener<Any?>, CallbackToFutureAdapter.Resolver<Any?>, SupportSQLiteQuery, ObjectConstructor<Any?>,
-    MenuBuilder.Callback {
+class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessListener<Any?>, CallbackToFutureAdapter.Resolver<Any?>, ObjectConstructor<Any?>, MenuBuilder.Callback,
+    SupportSQLiteQuery {
 
     fun getClip(): ClipData {
         return (value as ContentInfo).clip
@@ -166,7 +165,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         (value as ImageReaderProxy).clearOnImageAvailableListener()
     }
 
-    constructor(analytics: AppMeasurementSdk, listener: AnalyticsConnectorListener) : this(5, listener) {
+    constructor(analytics: AppMeasurementSdk, listener: AnalyticsConnector.AnalyticsConnectorListener) : this(5, listener) {
         // This holder registers itself only after the primary constructor has stored the listener.
         analytics.registerOnMeasurementEventListener(OnEventListener { _, _, params, _ -> listener.onMessageTriggered(1, params) })
     }
@@ -242,7 +241,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         val chain = this
         Preconditions.checkState(value == null, "The result can only set once!")
         // value must still be null when this runs, so a completer is attached only once per chain.
-        value = completer
+        chain.value = completer
         val res = "FutureChain[$chain]"
         return res
     }
@@ -276,8 +275,9 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
 
     override fun bindTo(c: SupportSQLiteProgram) {
         val query = (value as RoomSQLiteQuery)
-        // Bind arguments are 1-based. Room keeps each argument's type private, so the query binds
-        // them itself: 1 null, 2 long, 3 double, 4 string, 5 blob, for indexes 1 to argCount.
+        // Bind arguments are 1-based.
+        // Room keeps each argument's type private, so the query binds them itself: 1 null, 2 long,
+        // 3 double, 4 string, 5 blob, for indexes 1 to argCount.
         query.bindTo(c)
     }
 
@@ -285,8 +285,8 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         menu: MenuBuilder,
         item: MenuItem
     ): Boolean {
-        val callback = (value as ActionMenuView).menu as MenuBuilder?
-        return callback != null && callback.performItemAction(item, 0)
+        val callback = (value as ActionMenuView).menu
+        return callback != null && (callback as MenuBuilder).performItemAction(item, 0)
     }
 
     fun getInteger(key: String): Int? {
@@ -543,9 +543,9 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
     }
 
     override fun onMenuModeChange(menu: MenuBuilder) {
-        val callback = (value as ActionMenuView).menu as MenuBuilder?
+        val callback = (value as ActionMenuView).menu
         if (callback != null) {
-            callback.changeMenuMode()
+            (callback as MenuBuilder).changeMenuMode()
         }
     }
 
@@ -564,7 +564,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
      */
     fun incrementTables(tableIds: Set<Int>) {
         if (!tableIds.isEmpty()) {
-            val flow = value as MutableStateFlow<IntArray>
+            val flow = value as MutableStateFlow<Any?>
             var current: Any?
             var updated: IntArray
             do {
@@ -575,7 +575,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
                 for (i in 0 until length) {
                     updated[i] = if (tableIds.contains(i)) counts[i] + 1 else counts[i]
                 }
-            } while (!flow.compareAndSet(current as IntArray, updated))
+            } while (!flow.compareAndSet(current, updated))
         }
     }
 
@@ -688,8 +688,9 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         @OptIn(ExperimentalFoundationApi::class)
         fun createItem(holder: DataHolder, index: Int): PrefetchHandle {
             val state = holder.value as LazyListPrefetchScope
-            // Reads the state without recording the read: the list's prefetch scope does so and
-            // schedules the item with the last layout's child constraints.
+            // Reads the state without recording the read.
+            // The list's prefetch scope does so and schedules the item with the last layout's child
+            // constraints.
             return state.schedulePrefetch(index)
         }
 

@@ -21,6 +21,7 @@ class BlogTest : AppTestBase() {
 
     @Test
     fun aFailedLoadOffersARetryThatLoadsTheCategories() {
+        until { config() != null }
         server.failing = true
         open("مجله ایمیس")
         see("دریافت دسته‌بندی‌ها ممکن نشد")

@@ -21,6 +21,7 @@ class GiftsTest : AppTestBase() {
 
     @Test
     fun aFailedServerCallShowsItsMessageAndRetries() {
+        until { config() != null }
         server.failing = true
         open("هدیه‌ها")
         see("سرور در دسترس نیست")

@@ -34,6 +34,7 @@ class SupportAndSurveysTest : AppTestBase() {
 
     @Test
     fun aboutAndRulesShowTheServersTextAndAboutRetriesAfterAFailure() {
+        until { config() != null }
         server.failing = true
         open("پشتیبانی", "درباره ما")
         see("سرور در دسترس نیست")

@@ -4,6 +4,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 import co.brivedex.imis.feature.home.domain.model.HomeProduct;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function1;
@@ -21,8 +23,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.foundation.layout.ColumnScope;
 
 import androidx.compose.ui.Modifier;
-
-import kotlin.Unit;
 
 import androidx.compose.foundation.lazy.LazyListState;
 

@@ -33,7 +33,8 @@ public final class ComposableSingletons$PreorderScreenKt {
     }
 
     /**
-     * For $changed 6, ($changed & 3) is 2, so the check gets false; for 3 it gets true.
+     * For $changed 6, ($changed & 3) is 2, so the
+     * check gets false; for 3 it gets true.
      */
     private static final Unit titleBody(Composer composer, int $changed) {
         if (!composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
@@ -45,7 +46,8 @@ public final class ComposableSingletons$PreorderScreenKt {
     }
 
     /**
-     * The same $changed test as titleBody applies here. Only the else branch emits the back icon.
+     * The same $changed test as titleBody applies here. Only the else branch
+     * emits Icon content.
      */
     private static final Unit sectionBody(Composer composer, int $changed) {
         if (!composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {

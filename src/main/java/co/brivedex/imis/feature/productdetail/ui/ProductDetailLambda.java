@@ -53,10 +53,10 @@ public final class ProductDetailLambda implements Function2 {
     }
 
     @Override
-    // kotlin.jvm.functions.Function2
+    // Function2.invoke
     public final Object invoke(Object composerArg, Object changedArg) {
         // Kind 0 returns renderFaqItem's result and passes changed as is. Kinds 1 and 2 return
-        // unit and pass changed | 1 through updateChangedFlags.
+        // unit and pass changed | 1 through RecomposeScopeImplKt.updateChangedFlags.
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:

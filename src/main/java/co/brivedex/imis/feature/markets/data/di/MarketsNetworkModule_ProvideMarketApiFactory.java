@@ -29,7 +29,7 @@ public final class MarketsNetworkModule_ProvideMarketApiFactory implements Provi
         return api;
     }
 
-    @Override // javax.inject.Provider
+    @Override // Provider.get
     public MarketApi get() {
         // The provider's value must be an Retrofit, or this cast throws ClassCastException.
         return provideMarketApi((Retrofit) this.retrofitProvider.get());

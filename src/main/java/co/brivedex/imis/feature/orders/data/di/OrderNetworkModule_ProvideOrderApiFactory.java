@@ -29,7 +29,7 @@ public final class OrderNetworkModule_ProvideOrderApiFactory implements Provider
         return api;
     }
 
-    @Override // javax.inject.Provider
+    @Override // Provider.get
     public OrderApi get() {
         // The provider must yield an Retrofit; any other type throws ClassCastException here.
         return provideOrderApi((Retrofit) this.retrofitProvider.get());

@@ -29,7 +29,7 @@ public final class PaymentNetworkModule_ProvidePaymentApiFactory implements Prov
         return api;
     }
 
-    @Override // javax.inject.Provider
+    @Override // Provider.get
     public PaymentApi get() {
         // The provider's value is cast to Retrofit, so a provider of another type fails here.
         return providePaymentApi((Retrofit) this.retrofitProvider.get());

@@ -29,7 +29,7 @@ public final class PreorderNetworkModule_ProvidePreorderApiFactory implements Pr
         return api;
     }
 
-    @Override // javax.inject.Provider
+    @Override // Provider.get
     public PreorderApi get() {
         // A provider value that is not an Retrofit throws ClassCastException here.
         return providePreorderApi((Retrofit) this.retrofitProvider.get());

@@ -29,7 +29,7 @@ public final class ProductDetailNetworkModule_ProvideProductDetailApiFactory imp
         return api;
     }
 
-    @Override // javax.inject.Provider
+    @Override // Provider.get
     public ProductDetailApi get() {
         // The provider must return an Retrofit, otherwise this cast throws ClassCastException.
         return provideProductDetailApi((Retrofit) this.retrofitProvider.get());
