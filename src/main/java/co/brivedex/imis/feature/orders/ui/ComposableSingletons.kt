@@ -28,13 +28,14 @@ internal object `ComposableSingletons$OrderDetailScreenKt` {
   internal val `lambda$1304276129`: @Composable () -> Unit = { backIcon() }
 
   internal val `lambda$-1231674649`: @Composable RowScope.() -> Unit =
-      { orderTrackingButtonText(this) }
+      { orderTrackingButtonText() }
 
   internal val `lambda$-676003169`: @Composable LazyItemScope.() -> Unit =
-      { orderItemsSectionTitle(this) }
+      { orderItemsSectionTitle() }
 
   @Composable
-  private fun backIcon() {
+  private fun backIcon(
+  ) {
     // Worked example: for changed = 2, (changed and 3) is 2, so the compiled check is true and
     // the body is skipped. For changed = 0, 1 or 3 it is false.
     // All three objects repeat this back icon body with the same string resource, so a change in
@@ -43,8 +44,7 @@ internal object `ComposableSingletons$OrderDetailScreenKt` {
   }
 
   @Composable
-  private fun orderTrackingButtonText(
-    button: RowScope,
+  private fun RowScope.orderTrackingButtonText(
   ) {
     // Three-parameter lambdas mask with 0x11 instead of 3. For changed = 16 the result is 16, so
     // the body is skipped. For changed = 17 it is 17 and 0x11 = 17, so the body is run.
@@ -54,8 +54,7 @@ internal object `ComposableSingletons$OrderDetailScreenKt` {
   }
 
   @Composable
-  private fun orderItemsSectionTitle(
-    item: LazyItemScope,
+  private fun LazyItemScope.orderItemsSectionTitle(
   ) {
     val title = stringResource(R.string.order_items_section)
     val textStyle: TextStyle = MaterialTheme.typography.titleSmall
@@ -75,21 +74,22 @@ internal object `ComposableSingletons$OrderTrackingRouteKt` {
   internal val `lambda$1041118702`: @Composable () -> Unit = { backIcon() }
 
   internal val `lambda$-1465674991`: @Composable RowScope.() -> Unit =
-      { orderDetailsButtonText(this) }
+      { orderDetailsButtonText() }
 
   @Composable
-  private fun backIcon() {
+  private fun backIcon(
+  ) {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.common_back))
   }
 
   @Composable
-  private fun orderTrackingTitle() {
+  private fun orderTrackingTitle(
+  ) {
     Text(stringResource(R.string.order_tracking_title))
   }
 
   @Composable
-  private fun orderDetailsButtonText(
-    button: RowScope,
+  private fun RowScope.orderDetailsButtonText(
   ) {
     Text(stringResource(R.string.order_details_action))
   }
@@ -106,34 +106,34 @@ internal object `ComposableSingletons$OrdersScreenKt` {
   internal val `lambda$629012773`: @Composable () -> Unit = { searchIcon() }
 
   internal val `lambda$75058567`: @Composable LazyItemScope.() -> Unit =
-      { loadingItem(this) }
+      { loadingItem() }
 
   @Composable
-  private fun ordersTitle() {
+  private fun ordersTitle(
+  ) {
     Text(stringResource(R.string.orders_title))
   }
 
   @Composable
-  private fun backIcon() {
+  private fun backIcon(
+  ) {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.common_back))
   }
 
   @Composable
-  private fun ordersSearchText() {
+  private fun ordersSearchText(
+  ) {
     Text(stringResource(R.string.orders_search))
   }
 
   @Composable
-  private fun searchIcon() {
+  private fun searchIcon(
+  ) {
     // No description string is looked up here, so null fills the slot that backIcon fills with
     // R.string.common_back.
     Icon(Icons.Filled.Search, null)
   }
 
   @Composable
-  private fun loadingItem(
-    item: LazyItemScope,
-  ) {
-    LoadingBox()
-  }
+  private fun LazyItemScope.loadingItem() = LoadingBox()
 }
