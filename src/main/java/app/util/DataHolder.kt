@@ -112,7 +112,7 @@ import androidx.camera.core.SettableImageProxy
 class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessListener<Any?>, CallbackToFutureAdapter.Resolver<Any?>, ObjectConstructor<Any?>, MenuBuilder.Callback,
     SupportSQLiteQuery {
 
-    fun getClip(): ClipData {
+    public fun getClip(): ClipData {
         return (value as ContentInfo).clip
     }
 
@@ -128,7 +128,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         (value as ImageReaderProxy).close()
     }
 
-    fun d() {
+    public fun d() {
         val service = value as IInterface
         try {
             val proxy = service.asBinder()
@@ -145,7 +145,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         }
     }
 
-    fun getSource(): Int {
+    public fun getSource(): Int {
         return (value as ContentInfo).source
     }
 
@@ -233,7 +233,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         (value as MutableStateFlow<IntArray>).collect(collector)
     }
 
-    fun getWrapped(): ContentInfo {
+    public fun getWrapped(): ContentInfo {
         return value as ContentInfo
     }
 
@@ -255,7 +255,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         return value?.get(key)
     }
 
-    fun getFlags(): Int {
+    public fun getFlags(): Int {
         return (value as ContentInfo).flags
     }
 
@@ -484,7 +484,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         return EnumSet.noneOf(type as Class<Nothing>)
     }
 
-    fun approachAnimation(
+    public fun approachAnimation(
         u1: ScrollScope,
         target: Float,
         targetValue: Float,
