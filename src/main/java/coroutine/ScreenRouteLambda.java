@@ -155,6 +155,9 @@ public final class ScreenRouteLambda implements Function3 {
                 // The text field's own SetSelection semantics action does these steps:
                 // When the third argument is true, the offsets are already in original text
                 // coordinates. When it is false, each offset is mapped through offsetMapping.
+                int start = (Integer) first;
+                int end = (Integer) second;
+                boolean booleanValue = (Boolean) third;
                 // When the field is not editable, nothing changes and false is returned.
                 // The current selection packs the start in the high 32 bits and the end in the
                 // low 32 bits. An unchanged selection is a no-op that returns false.
@@ -166,7 +169,7 @@ public final class ScreenRouteLambda implements Function3 {
                 // coordinates, hides the toolbar and handles instead.
                 // Publishes a value with the same text and the new selection. The
                 // change reaches the field only through onValueChange.
-                return ((Function3) state.getAction()).invoke(first, second, third);
+                return ((Function3) state.getAction()).invoke(start, end, booleanValue);
             }
         }
     }

@@ -641,7 +641,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
 
         // An unspecified unit carries no value.
         if (TextUnitType(unitType) == TextUnitType.Unspecified) {
-            return TextUnit.Unspecified
+            return TextUnit.Companion.Unspecified
         }
         // The float is read only after byte 1 or 2. For any other byte, nothing more is taken from
         // the parcel, so the writer must not write one either.

@@ -1,9 +1,11 @@
 package co.brivedex.imis.feature.markets
 
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import co.brivedex.imis.AppTestBase
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.feature.markets.presentation.MarketsLocationUiEffect
@@ -92,8 +94,7 @@ class MarketsTest : AppTestBase() {
     fun listLoadsTheNextPageAtItsEnd() {
         open("فهرست فروشگاه‌ها")
         see("هایپر ایمیس ونک")
-        rule.onNode(hasTestTag("markets_list")).performScrollToIndex(9)
-        see("میوه‌فروشی نارنج")
+        until { runCatching { rule.onNode(hasTestTag("markets_list")).performScrollToNode(hasText("میوه‌فروشی نارنج")) }.isSuccess }
     }
 
     @Test

@@ -51,12 +51,13 @@ fun ImisProductCard(
     onClick: () -> Unit,
     onAddToCart: () -> Unit,
     modifier: Modifier = Modifier,
+    addIcon: @Composable () -> Unit = productCardComposable,
 ) {
     Card(onClick = onClick, modifier = modifier) {
         Column(modifier = Modifier.padding(ImisDimens.spacingSm)) {
             Text(text = name)
             Text(text = price, color = ImisColors.onSurfaceVariant)
-            IconButton(onClick = onAddToCart, content = productCardComposable)
+            IconButton(onClick = onAddToCart, content = addIcon)
         }
     }
 }

@@ -4,13 +4,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -18,7 +13,6 @@ import androidx.compose.ui.res.stringResource
 
 import co.brivedex.imis.core.designsystem.R
 import co.brivedex.imis.core.designsystem.theme.ImisColors
-import co.brivedex.imis.core.designsystem.theme.ImisDimens
 
 /** Add-to-cart icon content of the related product card, centred in a box that fills its parent. */
 private val relatedProductCardLambda: @Composable () -> Unit = {
@@ -49,12 +43,4 @@ fun ImisRelatedProductCard(
     onClick: () -> Unit,
     onAddToCart: () -> Unit,
     modifier: Modifier = Modifier,
-) {
-    Card(onClick = onClick, modifier = modifier) {
-        Column(modifier = Modifier.padding(ImisDimens.spacingSm)) {
-            Text(text = name)
-            Text(text = price, color = ImisColors.onSurfaceVariant)
-            IconButton(onClick = onAddToCart, content = relatedProductCardComposable)
-        }
-    }
-}
+) = ImisProductCard(name, price, onClick, onAddToCart, modifier, relatedProductCardComposable)
