@@ -4,21 +4,18 @@ import android.content.Intent
 import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.material.icons.filled.Menu
@@ -40,12 +37,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clipToBounds
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import co.brivedex.imis.core.designsystem.R
@@ -58,6 +52,8 @@ import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.core.ui.effect.CollectUiEffect
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
 import co.brivedex.imis.feature.markets.domain.model.MarketMapItem
+import co.brivedex.imis.stubs.map.MapMarker
+import co.brivedex.imis.stubs.map.NeshanMap
 import co.brivedex.imis.feature.markets.presentation.MarketsLocationUiEffect
 import co.brivedex.imis.feature.markets.presentation.MarketsLocationUiEvent
 import co.brivedex.imis.feature.markets.presentation.MarketsLocationViewModel
@@ -140,12 +136,15 @@ fun MarketsMapScreen(focusMarketId: Int?, model: MarketsLocationViewModel = koin
                 items(state.markets) { market -> MarketCard(market, onEvent) }
             }
         } else {
-            MarketsMap(
-                center = center,
-                markets = state.markets,
-                selectedIndex = state.selectedMarketIndex,
-                user = state.userLng?.let { lng -> state.userLat?.let { GeoPoint(it, lng) } }?.takeIf { state.showUserLocationOnMap },
+            val user = state.userLng?.let { lng -> state.userLat?.let { GeoPoint(it, lng) } }?.takeIf { state.showUserLocationOnMap }
+            NeshanMap(
+                centre = center,
+                onCentreChange = {},
                 modifier = Modifier.weight(1f).fillMaxWidth(),
+                markers = state.markets.mapIndexedNotNull { index, market ->
+                    val at = market.lat?.let { lat -> market.lng?.let { GeoPoint(lat, it) } } ?: return@mapIndexedNotNull null
+                    MapMarker(at, if (index == state.selectedMarketIndex) ImisColors.brand else ImisColors.textBodyMuted)
+                } + listOfNotNull(user?.let { MapMarker(it, ImisColors.error) }),
             )
             LazyRow(state = carousel, modifier = Modifier.testTag("markets_carousel")) {
                 items(state.markets) { market -> MarketCard(market, onEvent, Modifier.fillParentMaxWidth()) }
@@ -202,31 +201,5 @@ private fun MarketCard(market: MarketMapItem, onEvent: (MarketsLocationUiEvent) 
         onClick = { onEvent(MarketsLocationUiEvent.MarketClicked(market.id)) },
         onFavorite = { onEvent(MarketsLocationUiEvent.ToggleFavorite(market.id)) },
         modifier = modifier,
-    )
-}
-
-/** Stand-in for the map renderer: the centre as text, each market a dot around it. */
-@Composable
-private fun MarketsMap(center: GeoPoint?, markets: List<MarketMapItem>, selectedIndex: Int, user: GeoPoint?, modifier: Modifier) {
-    Box(modifier.background(ImisColors.background).clipToBounds(), contentAlignment = Alignment.Center) {
-        if (center != null) {
-            markets.forEachIndexed { index, market ->
-                MapDot(center, market.lat, market.lng, if (index == selectedIndex) ImisColors.brand else ImisColors.textBodyMuted)
-            }
-            MapDot(center, user?.lat, user?.lng, ImisColors.error)
-            Text(stringResource(R.string.markets_map_center, center.lat, center.lng), Modifier.align(Alignment.TopCenter))
-        }
-    }
-}
-
-@Composable
-private fun MapDot(center: GeoPoint, lat: Double?, lng: Double?, color: Color) {
-    if (lat == null || lng == null) return
-    val dpPerDegree = 2000
-    Box(
-        Modifier
-            .offset(((lng - center.lng) * dpPerDegree).dp, ((center.lat - lat) * dpPerDegree).dp)
-            .size(ImisDimens.spacingMd)
-            .background(color, CircleShape)
     )
 }
