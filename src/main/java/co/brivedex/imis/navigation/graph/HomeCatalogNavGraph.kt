@@ -16,7 +16,7 @@ fun openDestination(navController: NavController, type: String, id: String, url:
         HomeBannerAction.OpenUrl.name -> navController.context.startActivity(
             Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
         )
-        DESTINATION_MARKET -> navController.navigate(Routes.MARKETS)
+        DESTINATION_MARKET -> navController.navigate(Routes.marketOnMap(id.toInt()))
         DESTINATION_BLOG -> navController.navigate(Routes.BLOG)
     }
     return Unit

@@ -21,12 +21,14 @@ class HomeTest : AppTestBase() {
     }
 
     @Test
-    fun startsOnHomeWithTheServersDataAndABannerOpensItsPage() {
-        listOf("دامداران", "فروشگاه ونک", "شیر کم‌چرب یک لیتری").forEach(::see)
+    fun startsOnHomeWithTheServersDataABannerOpensItsPageAndAMarketItsSpotOnTheMap() {
+        listOf("دامداران", "مینی‌مارکت آفتاب", "شیر کم‌چرب یک لیتری").forEach(::see)
         tap("راهنمای خرید در وبگاه ایمیس")
         val intent = shadowOf(rule.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://imis.example/guide", intent.dataString)
+        tap("مینی‌مارکت آفتاب")
+        see("35.70000")
     }
 
     @Test
