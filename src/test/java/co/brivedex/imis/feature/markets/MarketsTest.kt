@@ -111,8 +111,8 @@ class MarketsTest : AppTestBase() {
     @Test
     fun listFiltersByGroupTogglesAFavouriteAndOpensAMarketOnTheMap() {
         open("فهرست فروشگاه‌ها", "میوه و تره‌بار")
+        until { rule.onAllNodesWithContentDescription("افزودن به علاقه‌مندی‌ها").fetchSemanticsNodes().size == 3 }
         see("هایپر ایمیس ونک", shown = false)
-        assertEquals(3, rule.onAllNodesWithContentDescription("افزودن به علاقه‌مندی‌ها").fetchSemanticsNodes().size)
         tap("افزودن به علاقه‌مندی‌ها")
         see("حذف از علاقه‌مندی‌ها")
         tap("تره‌بار میدان")
