@@ -3,6 +3,7 @@ package co.brivedex.imis.run
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -14,7 +15,7 @@ import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import co.brivedex.imis.MainActivity
@@ -65,7 +66,7 @@ class AppSession {
                     "quit" -> return
                     "screen", "" -> Unit
                     "click" -> rule.onAllNodes(hasText(text, substring = true) or hasContentDescription(text, substring = true))
-                        .onFirst().performClick()
+                        .onFirst().performSemanticsAction(SemanticsActions.OnClick)
                     "type" -> rule.onAllNodes(isFocused() and hasSetTextAction()).onFirst().performTextInput(text)
                     "scroll" -> rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(text, substring = true))
                     "back" -> rule.activity.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
