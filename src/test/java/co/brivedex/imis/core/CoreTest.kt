@@ -15,6 +15,7 @@ import co.brivedex.imis.core.network.refresh.TokenRefreshAuthenticator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.runBlocking
 import mockwebserver3.MockResponse
 import mockwebserver3.MockWebServer
@@ -44,7 +45,7 @@ class CoreTest : AppTestBase() {
         val file = File(app.filesDir, "update.preferences_pb")
         val job = Job()
         PreferencesOptionalUpdatePreference(PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + job)) { file }).setSkipOptionalUpdate(true)
-        job.cancel()
+        job.cancelAndJoin()
         val second = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO)) { file }
         assertTrue(PreferencesOptionalUpdatePreference(second).shouldSkipOptionalUpdate())
     }

@@ -1,6 +1,5 @@
 package co.brivedex.imis.feature.addresses.ui
 
-import android.Manifest
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
@@ -18,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import co.brivedex.imis.core.location.GeoPoint
+import co.brivedex.imis.core.location.LocationPermissions
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.core.ui.component.mapPickerBackComposable
 import co.brivedex.imis.core.ui.component.mapPickerConfirmComposable
@@ -41,7 +41,7 @@ fun AddressMapPickerRoute(
     AddressMapPickerScreen(
         state = state,
         onLocateMe = {
-            permissions.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+            permissions.launch(LocationPermissions.requested)
         },
         onConfirm = onPicked,
         onNavigateBack = onNavigateBack,

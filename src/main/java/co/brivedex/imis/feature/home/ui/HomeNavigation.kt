@@ -25,7 +25,7 @@ fun NavGraphBuilder.homeGraph(navController: NavController) {
 
 /** The screens home does not link to itself. */
 private val menuEntries = listOf(
-    Routes.ADDRESSES to R.string.menu_addresses,
+    Routes.ADDRESSES to R.string.addresses_title,
     Routes.MARKETS_MAP to R.string.menu_markets_map,
     Routes.MARKETS to R.string.menu_markets,
     Routes.BLOG to R.string.home_blog,

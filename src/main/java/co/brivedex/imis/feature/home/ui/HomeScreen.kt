@@ -19,7 +19,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.Typography
@@ -40,8 +39,8 @@ import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.model.product.PriceOverrideType
 import co.brivedex.imis.core.ui.component.CounterButton
 import co.brivedex.imis.core.ui.component.ImisProductCard
+import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.LoadingBox
-import co.brivedex.imis.core.ui.component.errorRetryComposable
 import co.brivedex.imis.feature.home.domain.model.HomeBannerAction
 import co.brivedex.imis.feature.home.domain.model.HomeBrand
 import co.brivedex.imis.feature.home.domain.model.HomeContent
@@ -63,14 +62,7 @@ fun HomeRoute(navController: NavController, viewModel: HomeViewModel = koinViewM
     val error = state.error
     when {
         content != null -> HomeScreen(content, navController)
-        error != null -> Column(
-            modifier = Modifier.fillMaxSize(),
-            verticalArrangement = Arrangement.Center,
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            Text(text = error)
-            OutlinedButton(onClick = viewModel::load, content = errorRetryComposable)
-        }
+        error != null -> ErrorView(error, viewModel::load, Modifier.fillMaxSize())
         else -> LoadingBox(modifier = Modifier.fillMaxSize())
     }
 }

@@ -5,7 +5,6 @@ import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -47,6 +46,7 @@ import co.brivedex.imis.core.designsystem.theme.ImisColors
 import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.location.GeoPoint
 import co.brivedex.imis.core.location.LocationPermissions
+import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.ImisBottomSheet
 import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.core.ui.effect.CollectUiEffect
@@ -121,7 +121,7 @@ fun MarketsMapScreen(focusMarketId: Int?, model: MarketsLocationViewModel = koin
                         onEvent(MarketsLocationUiEvent.RequestUserLocation)
                     } else {
                         onEvent(MarketsLocationUiEvent.BeginUserLocationRequest)
-                        permissionRequest.launch(locationPermissions)
+                        permissionRequest.launch(LocationPermissions.requested)
                     }
                 }) {
                     Icon(Icons.Filled.LocationOn, stringResource(R.string.map_picker_my_location))
@@ -130,7 +130,7 @@ fun MarketsMapScreen(focusMarketId: Int?, model: MarketsLocationViewModel = koin
         }
         if (state.isGroupsLoading) LoadingBox() else GroupChips(state.groups, state.selectedGroupIds) { onEvent(MarketsLocationUiEvent.GroupToggled(it)) }
         if (state.isLoading) LoadingBox()
-        state.error?.let { MarketsError(it) { onEvent(MarketsLocationUiEvent.RetryMarkets) } }
+        state.error?.let { ErrorView(it, { onEvent(MarketsLocationUiEvent.RetryMarkets) }) }
         if (state.isListMode) {
             LazyColumn(Modifier.weight(1f)) {
                 items(state.markets) { market -> MarketCard(market, onEvent) }

@@ -1,6 +1,5 @@
 package co.brivedex.imis.feature.markets.ui
 
-import android.Manifest
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
@@ -9,7 +8,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
@@ -24,7 +22,6 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -43,15 +40,13 @@ import co.brivedex.imis.core.designsystem.theme.ImisDimens
 import co.brivedex.imis.core.location.LocationPermissions
 import co.brivedex.imis.core.ui.component.ImisSearchField
 import co.brivedex.imis.core.ui.component.LoadingBox
-import co.brivedex.imis.core.ui.component.errorRetryComposable
+import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.effect.CollectUiEffect
 import co.brivedex.imis.feature.markets.domain.model.MarketGroup
 import co.brivedex.imis.feature.markets.presentation.MarketsUiEffect
 import co.brivedex.imis.feature.markets.presentation.MarketsUiEvent
 import co.brivedex.imis.feature.markets.presentation.MarketsViewModel
 import org.koin.compose.viewmodel.koinViewModel
-
-internal val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
 @Composable
 fun MarketsScreen(onOpenMarket: (marketId: Int) -> Unit, model: MarketsViewModel = koinViewModel()) {
@@ -77,7 +72,7 @@ fun MarketsScreen(onOpenMarket: (marketId: Int) -> Unit, model: MarketsViewModel
             }
             IconButton(onClick = {
                 if (LocationPermissions.hasAny(context)) onEvent(MarketsUiEvent.RefreshLocation)
-                else permissionRequest.launch(locationPermissions)
+                else permissionRequest.launch(LocationPermissions.requested)
             }) {
                 Icon(
                     Icons.Filled.LocationOn,
@@ -111,7 +106,7 @@ fun MarketsScreen(onOpenMarket: (marketId: Int) -> Unit, model: MarketsViewModel
             val load = markets.loadState
             val error = load.refresh as? LoadState.Error ?: load.append as? LoadState.Error
             when {
-                error != null -> item { MarketsError(error.error.message) { markets.retry() } }
+                error != null -> item { ErrorView(error.error.message ?: stringResource(R.string.error_unknown), markets::retry) }
                 load.refresh is LoadState.Loading || load.append is LoadState.Loading -> item { LoadingBox() }
                 markets.itemCount == 0 -> item { Text(stringResource(R.string.markets_empty), Modifier.padding(ImisDimens.spacingLg)) }
             }
@@ -154,13 +149,5 @@ internal fun MarketRow(
                 tint = ImisColors.brand,
             )
         }
-    }
-}
-
-@Composable
-internal fun MarketsError(message: String?, onRetry: () -> Unit) {
-    Column(Modifier.fillMaxWidth().padding(ImisDimens.spacingLg), horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(message ?: stringResource(R.string.error_unknown), color = ImisColors.error)
-        OutlinedButton(onClick = onRetry, content = errorRetryComposable)
     }
 }

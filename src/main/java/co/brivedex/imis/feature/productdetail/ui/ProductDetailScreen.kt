@@ -87,7 +87,7 @@ fun ProductDetailContent(enabled: Boolean, listState: LazyListState, padding: Pa
             when {
                 product != null -> Column(Modifier.padding(ImisDimens.spacingLg)) {
                     Text(product.name, style = MaterialTheme.typography.titleLarge)
-                    product.price?.let { Text(stringResource(R.string.product_price, it), color = ImisColors.brand) }
+                    product.price?.let { Text(stringResource(R.string.order_price, it), color = ImisColors.brand) }
                     Text(product.description, Modifier.padding(top = ImisDimens.spacingMd))
                 }
                 error != null -> Text(error, Modifier.padding(ImisDimens.spacingLg), color = ImisColors.error)
