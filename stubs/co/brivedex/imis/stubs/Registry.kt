@@ -5,6 +5,7 @@ internal fun registerAll(server: StubServer) {
     server.configRoutes()
     server.ordersRoutes()
     server.preorderRoutes()
+    server.cartRoutes()
     server.addressesRoutes()
     server.blogRoutes()
     server.giftsRoutes()

@@ -4,10 +4,13 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import androidx.compose.ui.test.onAllNodesWithText
 import co.brivedex.imis.AppTestBase
 import co.brivedex.imis.stubs.camera.cameraPicture
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +32,43 @@ class HomeTest : AppTestBase() {
         assertEquals("https://imis.example/guide", intent.dataString)
         tap("مینی‌مارکت آفتاب")
         see("35.70000")
+    }
+
+    /** The product's quantity in the server's cart, null when it isn't there. */
+    private fun inCart(productId: Int) = stored("api/cart").firstOrNull { it.getValue("productId").jsonPrimitive.int == productId }
+        ?.getValue("quantity")?.jsonPrimitive?.int
+
+    /** Once the server's cart and the counter both hold [quantity] of the milk. */
+    private fun counterAt(quantity: Int) = until { inCart(1) == quantity && rule.onAllNodesWithText("$quantity").fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun theAddIconPutsAProductInTheCartAndItsCounterChangesItThereUntilItLeaves() {
+        tap("افزودن به سبد خرید")
+        counterAt(1)
+        tap("افزودن")
+        counterAt(2)
+        tap("−")
+        counterAt(1)
+        tap("−")
+        until { inCart(1) == null }
+        see("−", shown = false)
+    }
+
+    @Test
+    fun aRemovedPreorderIsPreorderedAgainFromHomeAndAPreorderRowGoesToTheCart() {
+        open("پیش‌سفارش‌ها")
+        tap("حذف")
+        tap("بله، حذف شود")
+        see("برنج هاشمی ۵ کیلویی", shown = false)
+        repeat(2) { back() }
+        scrollTo("برنج هاشمی ۵ کیلویی")
+        tap("پیش‌سفارش")
+        see("به پیش‌سفارش‌ها افزوده شد")
+        open("پیش‌سفارش‌ها")
+        scrollTo("برنج هاشمی ۵ کیلویی")
+        tap("افزودن به سبد خرید")
+        see("به سبد خرید افزوده شد")
+        until { stored("api/cart").size == 1 }
     }
 
     @Test

@@ -43,13 +43,13 @@ private val productCardLambda: @Composable () -> Unit = {
  */
 internal val productCardComposable get() = productCardLambda
 
-/** A product in a list: its name and price; the add icon puts it in the cart. */
+/** A product in a list: its name and price; the add icon, shown when there is [onAddToCart], puts it in the cart. */
 @Composable
 fun ImisProductCard(
     name: String,
     price: String,
     onClick: () -> Unit,
-    onAddToCart: () -> Unit,
+    onAddToCart: (() -> Unit)?,
     modifier: Modifier = Modifier,
     addIcon: @Composable () -> Unit = productCardComposable,
 ) {
@@ -57,7 +57,7 @@ fun ImisProductCard(
         Column(modifier = Modifier.padding(ImisDimens.spacingSm)) {
             Text(text = name)
             Text(text = price, color = ImisColors.onSurfaceVariant)
-            IconButton(onClick = onAddToCart, content = addIcon)
+            if (onAddToCart != null) IconButton(onClick = onAddToCart, content = addIcon)
         }
     }
 }

@@ -31,6 +31,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import co.brivedex.imis.core.designsystem.R
@@ -41,11 +42,15 @@ import co.brivedex.imis.core.ui.component.CounterButton
 import co.brivedex.imis.core.ui.component.ImisProductCard
 import co.brivedex.imis.core.ui.component.ErrorView
 import co.brivedex.imis.core.ui.component.LoadingBox
+import co.brivedex.imis.core.ui.effect.CollectUiEffect
+import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
+import co.brivedex.imis.feature.cart.domain.model.CartLine
 import co.brivedex.imis.feature.home.domain.model.HomeBannerAction
 import co.brivedex.imis.feature.home.domain.model.HomeBrand
 import co.brivedex.imis.feature.home.domain.model.HomeContent
 import co.brivedex.imis.feature.home.domain.model.HomeMarket
 import co.brivedex.imis.feature.home.domain.model.HomeProduct
+import co.brivedex.imis.feature.home.presentation.HomeUiEvent
 import co.brivedex.imis.feature.home.presentation.HomeViewModel
 import co.brivedex.imis.navigation.Routes
 import co.brivedex.imis.navigation.graph.DESTINATION_BLOG
@@ -60,15 +65,20 @@ fun HomeRoute(navController: NavController, viewModel: HomeViewModel = koinViewM
     val state by viewModel.state.collectAsState()
     val content = state.content
     val error = state.error
+    val context = LocalContext.current
+    val snackbar = LocalImisSnackbar.current
+    viewModel.effect.CollectUiEffect { effect ->
+        snackbar.show(effect.message?.takeIf { it.isNotBlank() } ?: context.getString(effect.fallbackResId))
+    }
     when {
-        content != null -> HomeScreen(content, navController)
+        content != null -> HomeScreen(content, state.cart, viewModel::onEvent, navController)
         error != null -> ErrorView(error, viewModel::load, Modifier.fillMaxSize())
         else -> LoadingBox(modifier = Modifier.fillMaxSize())
     }
 }
 
 @Composable
-private fun HomeScreen(content: HomeContent, navController: NavController) {
+private fun HomeScreen(content: HomeContent, cart: List<CartLine>, onEvent: (HomeUiEvent) -> Unit, navController: NavController) {
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
     val canScrollBack by remember { derivedStateOf { listState.firstVisibleItemIndex > 0 } }
@@ -78,10 +88,13 @@ private fun HomeScreen(content: HomeContent, navController: NavController) {
             val openLink = {
                 ScreenRouteLambda(18, navController).invoke(HomeBannerAction.OpenUrl.name, "", product.link)
             }
-            // There is no cart in this app: adding opens the product, where it is chosen.
+            val quantity = cart.firstOrNull { it.productId == product.id }?.quantity
             HomeProductLambda(
-                product, false, openProduct, listState, null, openProduct, {}, {}, openLink,
-                { navController.navigate(Routes.PREORDER) }, 0, 0,
+                product, quantity != null, openProduct, listState, quantity,
+                { onEvent(HomeUiEvent.AddToCart(product.id)) },
+                { onEvent(HomeUiEvent.SetQuantity(product.id, (quantity ?: 0) + 1)) },
+                { onEvent(HomeUiEvent.SetQuantity(product.id, (quantity ?: 0) - 1)) }, openLink,
+                { onEvent(HomeUiEvent.Preorder(product.id)) }, 0, 0,
             ).invoke(currentComposer, 0)
         }
     }
@@ -164,7 +177,7 @@ fun recomposeHomeProduct(
     }
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         // A tap that stops a fling of the row is not taken as adding to the cart.
-        ImisProductCard(product.name, price, onClick, onAddToCart = { if (!listState.isScrollInProgress) onAddToCart() })
+        ImisProductCard(product.name, price, onClick, onAddToCart = if (inCart) null else ({ if (!listState.isScrollInProgress) onAddToCart() }))
         when {
             inCart -> CounterButton(quantity ?: 0, onIncrement, onDecrement)
             product.priceOverrideType == PriceOverrideType.SetProductLink -> TextButton(onClick = onOpenLink) {

@@ -10,6 +10,7 @@ data class PreorderUiState(
 sealed interface PreorderUiEvent {
     data class ProductClicked(val productId: Int) : PreorderUiEvent
     data class RequestRemove(val productId: Int) : PreorderUiEvent
+    data class AddToCart(val productId: Int) : PreorderUiEvent
     data object DismissRemoveConfirm : PreorderUiEvent
     data object ConfirmRemove : PreorderUiEvent
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.designsystem.R
+import co.brivedex.imis.feature.cart.domain.repository.CartRepository
 import co.brivedex.imis.feature.preorder.domain.usecase.DeletePreorderProductUseCase
 import co.brivedex.imis.feature.preorder.domain.usecase.GetPreorderProductsUseCase
 import kotlinx.coroutines.channels.Channel
@@ -30,6 +31,7 @@ import kotlinx.coroutines.launch
 class PreorderViewModel(
     getPreorderProductsUseCase: GetPreorderProductsUseCase,
     private val deletePreorderProductUseCase: DeletePreorderProductUseCase,
+    private val cartRepository: CartRepository,
 ) : ViewModel() {
 
     /**
@@ -78,6 +80,16 @@ class PreorderViewModel(
             is PreorderUiEvent.ProductClicked ->
                 viewModelScope.launch {
                     _effect.send(PreorderUiEffect.NavigateToProductDetail(event.productId))
+                }
+
+            is PreorderUiEvent.AddToCart ->
+                viewModelScope.launch {
+                    _effect.send(
+                        when (val result = cartRepository.add(event.productId)) {
+                            is AppResult.Success -> PreorderUiEffect.ShowMessage(fallbackResId = R.string.cart_added, message = null)
+                            is AppResult.Failure -> PreorderUiEffect.ShowError(result.error.message.orEmpty())
+                        }
+                    )
                 }
 
             is PreorderUiEvent.RequestRemove ->

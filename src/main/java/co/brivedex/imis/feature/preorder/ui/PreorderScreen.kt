@@ -48,12 +48,11 @@ fun PreorderScreen(
                 products[index]?.let { product ->
                     val open = { onEvent(PreorderUiEvent.ProductClicked(product.id)) }
                     Row(Modifier.padding(ImisDimens.spacingSm), verticalAlignment = Alignment.CenterVertically) {
-                        // There is no cart in this app: adding opens the product, where it is chosen.
                         ImisProductCard(
                             name = product.name,
                             price = stringResource(R.string.order_price, product.price),
                             onClick = open,
-                            onAddToCart = open,
+                            onAddToCart = { onEvent(PreorderUiEvent.AddToCart(product.id)) },
                             modifier = Modifier.weight(1f),
                         )
                         TextButton(onClick = { onEvent(PreorderUiEvent.RequestRemove(product.id)) }) {

@@ -8,6 +8,7 @@ import co.brivedex.imis.feature.preorder.data.remote.PreorderApi
 import co.brivedex.imis.feature.preorder.domain.model.PreorderProduct
 import co.brivedex.imis.feature.preorder.domain.repository.PreorderRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.serialization.json.JsonElement
 
 class DefaultPreorderRepository(
     private val api: PreorderApi,
@@ -16,9 +17,13 @@ class DefaultPreorderRepository(
     override fun getProducts(): Flow<PagingData<PreorderProduct>> =
         safeApiCaller.pages(5) { page, size -> api.getPreorderProducts(page, size) }
 
+    override suspend fun deleteProduct(productId: Int): AppResult<String> = message { api.deletePreorderProduct(productId) }
+
+    override suspend fun addProduct(productId: Int): AppResult<String> = message { api.addPreorderProduct(productId) }
+
     // The envelope's message becomes its data, so a success without one still succeeds.
-    override suspend fun deleteProduct(productId: Int): AppResult<String> = safeApiCaller.envelope {
-        val envelope = api.deletePreorderProduct(productId)
+    private suspend fun message(call: suspend () -> ApiEnvelope<JsonElement>): AppResult<String> = safeApiCaller.envelope {
+        val envelope = call()
         ApiEnvelope(envelope.isSuccess, envelope.message, envelope.message.orEmpty())
     }
 }

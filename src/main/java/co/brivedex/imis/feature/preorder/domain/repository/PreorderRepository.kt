@@ -10,4 +10,7 @@ interface PreorderRepository {
 
     /** Success carries the server's message (blank when it sent none). */
     suspend fun deleteProduct(productId: Int): AppResult<String>
+
+    /** Success carries the server's message, as [deleteProduct]'s does. */
+    suspend fun addProduct(productId: Int): AppResult<String>
 }

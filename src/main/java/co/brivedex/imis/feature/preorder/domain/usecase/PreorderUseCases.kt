@@ -13,3 +13,7 @@ class GetPreorderProductsUseCase(private val repository: PreorderRepository) {
 class DeletePreorderProductUseCase(private val repository: PreorderRepository) {
     suspend operator fun invoke(productId: Int): AppResult<String> = repository.deleteProduct(productId)
 }
+
+class AddPreorderProductUseCase(private val repository: PreorderRepository) {
+    suspend operator fun invoke(productId: Int): AppResult<String> = repository.addProduct(productId)
+}
