@@ -8,7 +8,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 
-/** About and rules HTML, contact info, FAQs, and the contact messages sent (multipart, with their attachment). */
+/** About and rules HTML, contact info, FAQs, the contact messages sent (multipart, with their attachment) and the support chat's conversation. */
 internal fun StubServer.supportRoutes() {
     val data = StubServer.seed("support.json").jsonObject
     val messages = mutableListOf<JsonObject>()
@@ -34,6 +34,26 @@ internal fun StubServer.supportRoutes() {
         }
     }
     route("GET", "/api/support/contact") { ok(JsonArray(synchronized(messages) { messages.toList() })) }
+    val chat = mutableListOf<JsonObject>()
+    route("GET", "/api/support/chat") { ok(JsonArray(synchronized(chat) { chat.toList() })) }
+    route("POST", "/api/support/chat") { req ->
+        val parts = multipart(req)
+        val text = parts.firstOrNull { it.name == "message" }?.bytes?.decodeToString().orEmpty()
+        val file = parts.firstOrNull { it.name == "message_file" }
+        if (text.isBlank() && file == null) {
+            fail(400, "پیام خالی است")
+        } else {
+            synchronized(chat) {
+                chat += buildJsonObject {
+                    put("id", chat.size + 1)
+                    put("text", text)
+                    put("fileName", file?.fileName)
+                    put("size", file?.bytes?.size)
+                }
+                ok(chat.last())
+            }
+        }
+    }
 }
 
 private class Part(val name: String, val fileName: String?, val type: String?, val bytes: ByteArray)

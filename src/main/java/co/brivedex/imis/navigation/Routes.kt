@@ -23,6 +23,7 @@ object Routes {
     const val SUPPORT = "support"
     const val FAQS = "support/faqs"
     const val CONTACT_US = "support/contact"
+    const val SUPPORT_CHAT = "support/chat"
     const val ABOUT = "support/about"
     const val RULES = "support/rules"
     const val SURVEYS = "surveys"

@@ -57,17 +57,37 @@ class SupportAndSurveysTest : AppTestBase() {
         see("بله، با کارتخوان پیک.", shown = false)
     }
 
+    /** Taps the attach button and hands its pick content://picked/[name], 300 bytes. */
+    private fun pick(name: String) {
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picked")
+        tap("پیوست تصویر")
+        val uri = Uri.parse("content://picked/$name")
+        shadowOf(rule.activity.contentResolver).registerInputStreamSupplier(uri) { ByteArray(300).inputStream() }
+        val request = shadowOf(rule.activity).nextStartedActivityForResult.intent
+        shadowOf(rule.activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    @Test
+    fun chatSendsATextThenAPictureWithATextAndShowsBoth() {
+        open("پشتیبانی", "ارسال پیام به پشتیبانی")
+        rule.onNodeWithText("ارسال پیام").assertIsNotEnabled()
+        input("پیام شما", "سلام")
+        tap("ارسال پیام")
+        until { stored("api/support/chat").size == 1 }
+        pick("300.png")
+        input("پیام شما", "رسید خرید")
+        tap("ارسال پیام")
+        see("رسید خرید\n300.png")
+        see("سلام")
+        assertEquals(
+            "[{id:1,text:سلام,fileName:null,size:null}, {id:2,text:رسید خرید,fileName:300.png,size:300}]",
+            stored("api/support/chat").toString().replace("\"", ""),
+        )
+    }
+
     @Test
     fun contactFormRefusesAnEmptyFormAndBadFilesAndSendsAValidMessageWithAPicture() {
-        Robolectric.setupContentProvider(PickedFiles::class.java, "picked")
-        fun pick(name: String) {
-            tap("پیوست تصویر")
-            val uri = Uri.parse("content://picked/$name")
-            shadowOf(rule.activity.contentResolver).registerInputStreamSupplier(uri) { ByteArray(300).inputStream() }
-            val request = shadowOf(rule.activity).nextStartedActivityForResult.intent
-            shadowOf(rule.activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
-        }
-        open("پشتیبانی", "ارسال پیام به پشتیبانی", "ارسال پیام")
+        open("پشتیبانی", "فرم تماس با ما", "ارسال پیام")
         see("لطفاً فیلدهای الزامی را کامل کنید")
         pick("10.pdf")
         see("فقط تصویر JPEG یا PNG مجاز است")

@@ -4,6 +4,7 @@ import co.brivedex.imis.feature.support.data.di.SupportNetworkModule_ProvideSupp
 import co.brivedex.imis.feature.support.domain.repository.SupportRepository
 import co.brivedex.imis.feature.support.domain.usecase.GetFaqsUseCase
 import co.brivedex.imis.feature.support.presentation.AboutViewModel
+import co.brivedex.imis.feature.support.presentation.ChatViewModel
 import co.brivedex.imis.feature.support.presentation.ContactUsViewModel
 import co.brivedex.imis.feature.support.presentation.FaqsViewModel
 import co.brivedex.imis.feature.support.presentation.RulesViewModel
@@ -20,4 +21,5 @@ val supportModule = module {
     viewModelOf(::FaqsViewModel)
     viewModelOf(::ContactUsViewModel)
     viewModelOf(::SupportViewModel)
+    viewModelOf(::ChatViewModel)
 }

@@ -2,6 +2,7 @@ package co.brivedex.imis.feature.support.presentation
 
 import android.net.Uri
 import co.brivedex.imis.core.common.validation.IranMobile
+import co.brivedex.imis.feature.support.domain.model.ChatMessage
 import co.brivedex.imis.feature.support.domain.model.ContactInfo
 import co.brivedex.imis.feature.support.domain.model.Faq
 import kotlinx.collections.immutable.ImmutableList
@@ -84,6 +85,30 @@ sealed interface SupportUiEffect {
     data object OpenFaqs : SupportUiEffect
     data object OpenChat : SupportUiEffect
     data class DialPhone(val phone: String) : SupportUiEffect
+}
+
+data class ChatUiState(
+    val isLoading: Boolean = false,
+    val messages: ImmutableList<ChatMessage> = persistentListOf(),
+    val loadError: String? = null,
+    val text: String = "",
+    val attachment: ChatPendingAttachment? = null,
+    val isSending: Boolean = false,
+) {
+    /** A message needs a text or a file. */
+    val canSend: Boolean get() = !isSending && (text.isNotBlank() || attachment != null)
+}
+
+sealed interface ChatUiEvent {
+    data object Load : ChatUiEvent
+    data class TextChanged(val value: String) : ChatUiEvent
+
+    /** A null attachment removes the one picked. */
+    data class AttachmentPicked(val attachment: ChatPendingAttachment?) : ChatUiEvent
+}
+
+sealed interface ChatUiEffect {
+    data class ShowError(val message: String) : ChatUiEffect
 }
 
 data class ChatPendingAttachment(

@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
@@ -36,6 +38,10 @@ import co.brivedex.imis.core.ui.component.LoadingBox
 import co.brivedex.imis.core.ui.effect.CollectUiEffect
 import co.brivedex.imis.core.ui.snackbar.LocalImisSnackbar
 import co.brivedex.imis.feature.support.presentation.AboutViewModel
+import co.brivedex.imis.feature.support.presentation.ChatPendingAttachment
+import co.brivedex.imis.feature.support.presentation.ChatUiEffect
+import co.brivedex.imis.feature.support.presentation.ChatUiEvent
+import co.brivedex.imis.feature.support.presentation.ChatViewModel
 import co.brivedex.imis.feature.support.presentation.ContactUsUiEffect
 import co.brivedex.imis.feature.support.presentation.ContactUsUiEvent
 import co.brivedex.imis.feature.support.presentation.ContactUsViewModel
@@ -52,6 +58,7 @@ fun NavGraphBuilder.supportGraph(navController: NavController) {
     composable(Routes.SUPPORT) { SupportScreen(navController) }
     composable(Routes.FAQS) { FaqsScreen() }
     composable(Routes.CONTACT_US) { ContactUsScreen() }
+    composable(Routes.SUPPORT_CHAT) { ChatScreen() }
     composable(Routes.ABOUT) {
         val viewModel: AboutViewModel = koinViewModel()
         HtmlPage(R.string.support_about, viewModel.state, navController, viewModel::load)
@@ -75,14 +82,14 @@ private fun SupportScreen(navController: NavController, viewModel: SupportViewMo
     viewModel.effect.CollectUiEffect { effect ->
         when (effect) {
             SupportUiEffect.OpenFaqs -> navController.navigate(Routes.FAQS)
-            // The chat is the contact form: a message with an attached picture.
-            SupportUiEffect.OpenChat -> navController.navigate(Routes.CONTACT_US)
+            SupportUiEffect.OpenChat -> navController.navigate(Routes.SUPPORT_CHAT)
             is SupportUiEffect.DialPhone -> context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${effect.phone}")))
         }
     }
     val entries = listOf(
         R.string.support_faqs to { viewModel.onEvent(SupportUiEvent.NavigateToFaqs) },
         R.string.support_chat to { viewModel.onEvent(SupportUiEvent.NavigateToChat) },
+        R.string.support_contact to { navController.navigate(Routes.CONTACT_US) },
         R.string.support_call to { viewModel.onEvent(SupportUiEvent.CallSupport) },
         R.string.support_about to { navController.navigate(Routes.ABOUT) },
         R.string.support_rules to { navController.navigate(Routes.RULES) },
@@ -127,6 +134,42 @@ private fun ContactUsScreen(viewModel: ContactUsViewModel = koinViewModel()) {
         TextButton({ picker.launch("image/*") }) { Text(state.attachedFileName ?: stringResource(R.string.contact_attach)) }
         state.fileError?.let { Text(it, color = ImisColors.error) }
         Button({ viewModel.submitWithFile(context.contentResolver) }, Modifier.fillMaxWidth(), enabled = !state.isSending) {
+            Text(stringResource(R.string.contact_send))
+        }
+    }
+}
+
+/** The conversation, oldest first, then the message being written with its picked picture. */
+@Composable
+private fun ChatScreen(viewModel: ChatViewModel = koinViewModel()) {
+    val state by viewModel.state.collectAsState()
+    val context = LocalContext.current
+    val snackbar = LocalImisSnackbar.current
+    val onEvent = viewModel::onEvent
+    viewModel.effect.CollectUiEffect { effect ->
+        when (effect) {
+            is ChatUiEffect.ShowError -> snackbar.showLong(effect.message)
+        }
+    }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let { onEvent(ChatUiEvent.AttachmentPicked(ChatPendingAttachment(it, context.contentResolver.getType(it), it.lastPathSegment))) }
+    }
+    Column(Modifier.fillMaxSize().padding(ImisDimens.spacingLg), verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingSm)) {
+        if (state.isLoading) LoadingBox()
+        state.loadError?.let { ErrorView(it, { onEvent(ChatUiEvent.Load) }) }
+        LazyColumn(Modifier.weight(1f)) {
+            items(state.messages, key = { it.id }) { message ->
+                Text(listOfNotNull(message.text.takeIf { it.isNotBlank() }, message.fileName).joinToString("\n"))
+            }
+        }
+        Field(state.text, R.string.chat_message, false) { onEvent(ChatUiEvent.TextChanged(it)) }
+        val attachment = state.attachment
+        if (attachment == null) {
+            TextButton({ picker.launch("image/*") }) { Text(stringResource(R.string.contact_attach)) }
+        } else {
+            TextButton({ onEvent(ChatUiEvent.AttachmentPicked(null)) }) { Text(stringResource(R.string.chat_remove_file, attachment.fileName.orEmpty())) }
+        }
+        Button({ viewModel.send(context.contentResolver) }, Modifier.fillMaxWidth(), enabled = state.canSend) {
             Text(stringResource(R.string.contact_send))
         }
     }

@@ -1,6 +1,7 @@
 package co.brivedex.imis.feature.support.data.remote
 
 import co.brivedex.imis.core.network.model.ApiEnvelope
+import co.brivedex.imis.feature.support.domain.model.ChatMessage
 import co.brivedex.imis.feature.support.domain.model.ContactInfo
 import co.brivedex.imis.feature.support.domain.model.Faq
 import okhttp3.MultipartBody
@@ -30,4 +31,15 @@ interface SupportApi {
         @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
         @Part attachFile: MultipartBody.Part?,
     ): ApiEnvelope<Int>
+
+    /** The conversation, oldest first. */
+    @GET("api/support/chat")
+    suspend fun getChatMessages(): ApiEnvelope<List<ChatMessage>>
+
+    @Multipart
+    @POST("api/support/chat")
+    suspend fun sendChatMessage(
+        @Part("message") message: RequestBody,
+        @Part messageFile: MultipartBody.Part?,
+    ): ApiEnvelope<ChatMessage>
 }

@@ -9,6 +9,14 @@ data class Faq(
     val answer: String,
 )
 
+/** A message of the support chat; [fileName] is its attachment's, when it has one. */
+@Serializable
+data class ChatMessage(
+    val id: Int,
+    val text: String = "",
+    val fileName: String? = null,
+)
+
 @Serializable
 data class ContactInfo(
     val phone: String = "",

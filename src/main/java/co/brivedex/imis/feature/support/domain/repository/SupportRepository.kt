@@ -3,6 +3,7 @@ package co.brivedex.imis.feature.support.domain.repository
 import co.brivedex.imis.core.common.result.AppResult
 import co.brivedex.imis.core.network.call.SafeApiCaller
 import co.brivedex.imis.feature.support.data.remote.SupportApi
+import co.brivedex.imis.feature.support.domain.model.ChatMessage
 import co.brivedex.imis.feature.support.domain.model.ContactInfo
 import co.brivedex.imis.feature.support.domain.model.Faq
 import okhttp3.MultipartBody
@@ -39,4 +40,9 @@ class SupportRepository(
         ).mapValues { it.value.toRequestBody() }
         return safeApiCaller.envelope { api.sendContactMessage(fields, attachFile) }
     }
+
+    suspend fun getChatMessages(): AppResult<List<ChatMessage>> = safeApiCaller.envelope { api.getChatMessages() }
+
+    suspend fun sendChatMessage(text: String, messageFile: MultipartBody.Part?): AppResult<ChatMessage> =
+        safeApiCaller.envelope { api.sendChatMessage(text.toRequestBody(), messageFile) }
 }
