@@ -1,12 +1,24 @@
 package co.brivedex.imis.run
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.provider.OpenableColumns
+import android.webkit.MimeTypeMap
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -18,6 +30,7 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.AnnotatedString
 import co.brivedex.imis.MainActivity
 import co.brivedex.imis.stubs.StubServer
 import co.brivedex.imis.stubs.camera.cameraPicture
@@ -25,8 +38,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -46,15 +62,33 @@ object AppRunner {
     }
 }
 
+/**
+ * The content picker's files: content://picked/PATH, the file at PATH with its name, size and type. Its bytes come
+ * through the resolver's registered stream: closing a ParcelFileDescriptor needs java.io opened to Robolectric, and
+ * the start command's JVM doesn't open it.
+ */
+class PickedFiles : ContentProvider() {
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = MimeTypeMap.getSingleton().getMimeTypeFromExtension(File(uri.path!!).extension.lowercase())
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(File(uri.path!!).name, File(uri.path!!).length())) }
+    override fun insert(uri: Uri, values: ContentValues?) = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+}
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppSession {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
+    private var asked: ShadowActivity.IntentForResult? = null
+    private var pick: ShadowActivity.IntentForResult? = null
 
     @Test
     fun session() {
         val input = System.`in`.bufferedReader()
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picked")
         show()
         while (true) {
             print("> ")
@@ -65,17 +99,73 @@ class AppSession {
                 when (command) {
                     "quit" -> return
                     "screen", "" -> Unit
-                    "click" -> rule.onAllNodes(hasText(text, substring = true) or hasContentDescription(text, substring = true))
-                        .onFirst().performSemanticsAction(SemanticsActions.OnClick)
+                    "click" -> click(text)
                     "type" -> rule.onAllNodes(isFocused() and hasSetTextAction()).onFirst().performTextInput(text)
                     "scroll" -> rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(text, substring = true))
                     "back" -> rule.activity.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-                    "picture" -> cameraPicture.value = BitmapFactory.decodeFile(text)
-                    else -> println("commands: screen, click TEXT, type TEXT, scroll TEXT, back, picture FILE, quit")
+                    "picture" -> cameraPicture.value = File(text).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+                    "allow", "deny" -> answer(command == "allow")
+                    "location" -> locate(text.split(' ').map(String::toDouble))
+                    "file" -> hand(File(text).absoluteFile)
+                    else -> println("commands: screen, click TEXT, type TEXT, scroll TEXT, back, picture FILE, allow, deny, location LAT LNG, file PATH, quit")
                 }
             }.onFailure { println("! ${it.message?.lineSequence()?.first()}") }
             show()
         }
+    }
+
+    /** A tap: on the node whose text or description is [text] (`[…]` a field showing …), else the first that holds it; a disabled one does not act. */
+    private fun click(text: String) {
+        val exact = if (text.startsWith("[") && text.endsWith("]")) {
+            SemanticsMatcher.expectValue(SemanticsProperties.EditableText, AnnotatedString(text.drop(1).dropLast(1)))
+        } else hasText(text)
+        val node = listOf(exact, hasContentDescription(text), hasText(text, substring = true) or hasContentDescription(text, substring = true))
+            .map { rule.onAllNodes(it) }.firstOrNull { it.fetchSemanticsNodes().isNotEmpty() }?.onFirst() ?: error("no node holds $text")
+        if (SemanticsProperties.Disabled in node.fetchSemanticsNode().config) println("! disabled") else node.performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** The system's permission dialog: answers the pending request, granted or refused, as its activity's result. */
+    private fun answer(allow: Boolean) {
+        val request = asked ?: error("no permission request")
+        asked = null
+        val permissions = request.intent.getStringArrayExtra(PERMISSIONS)!!
+        if (allow) shadowOf(rule.activity.application).grantPermissions(*permissions)
+        val results = IntArray(permissions.size) { if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        rule.runOnUiThread {
+            shadowOf(rule.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(PERMISSIONS, permissions).putExtra(RESULTS, results))
+        }
+    }
+
+    /** The device's location from now on, as its GPS and network providers report it. */
+    private fun locate(at: List<Double>) {
+        val manager = shadowOf(rule.activity.getSystemService(LocationManager::class.java))
+        listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach {
+            manager.simulateLocation(Location(it).apply { latitude = at[0]; longitude = at[1]; time = System.currentTimeMillis() })
+        }
+    }
+
+    /** The content picker hands the pending pick [file] as a content Uri. */
+    private fun hand(file: File) {
+        val request = pick ?: error("no pick")
+        check(file.isFile) { "no file $file" }
+        pick = null
+        val uri = Uri.Builder().scheme("content").authority("picked").path(file.path).build()
+        shadowOf(rule.activity.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        rule.runOnUiThread { shadowOf(rule.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri)) }
+    }
+
+    /** Prints what the app started outside itself; a permission request waits for `allow` or `deny`, a pick for `file`. */
+    private fun started() {
+        while (true) {
+            val next = shadowOf(rule.activity).nextStartedActivityForResult ?: break
+            if (next.intent.action == ASK) asked = next else if (next.requestCode >= 0) pick = next else println("started: ${next.intent.action} ${next.intent.dataString ?: ""}".trimEnd())
+        }
+    }
+
+    private companion object {
+        const val ASK = "android.content.pm.action.REQUEST_PERMISSIONS"
+        const val PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        const val RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
     }
 
     private fun show() {
@@ -84,8 +174,11 @@ class AppSession {
         repeat(3) {
             Thread.sleep(150)
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+            // Compose's clock moves with it, so a snackbar times out and the next one shows.
+            rule.mainClock.advanceTimeBy(300)
         }
         rule.waitForIdle()
+        started()
         val texts = mutableListOf<String>()
         fun visit(node: SemanticsNode) {
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { texts += "[${it.text}]" }
