@@ -101,9 +101,11 @@ class AppSession {
                     "screen", "" -> Unit
                     "click" -> click(text)
                     "type" -> rule.onAllNodes(isFocused() and hasSetTextAction()).onFirst().performTextInput(text)
-                    "scroll" -> rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(text, substring = true))
+                    "scroll" -> rule.onAllNodes(hasScrollAction()).fetchSemanticsNodes().indices.firstOrNull {
+                        runCatching { rule.onAllNodes(hasScrollAction())[it].performScrollToNode(hasText(text, substring = true)) }.isSuccess
+                    } ?: error("no list reaches $text")
                     "back" -> rule.activity.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-                    "picture" -> cameraPicture.value = File(text).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+                    "picture" -> cameraPicture.value = text.takeIf { it.isNotEmpty() }?.let { File(it).readBytes() }?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
                     "allow", "deny" -> answer(command == "allow")
                     "location" -> locate(text.split(' ').map(String::toDouble))
                     "file" -> hand(File(text).absoluteFile)
