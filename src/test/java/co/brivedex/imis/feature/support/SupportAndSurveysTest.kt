@@ -1,35 +1,27 @@
 package co.brivedex.imis.feature.support
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.MatrixCursor
 import android.net.Uri
-import android.provider.OpenableColumns
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import co.brivedex.imis.AppTestBase
+import co.brivedex.imis.run.PickedFiles
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-
-/** The picker's files: content://picked/SIZE.EXT, of that size, a PDF or a PNG. */
-class PickedFiles : ContentProvider() {
-    override fun onCreate() = true
-    override fun getType(uri: Uri) = if (uri.path!!.endsWith(".pdf")) "application/pdf" else "image/png"
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-        MatrixCursor(arrayOf(OpenableColumns.SIZE)).apply { addRow(arrayOf(uri.lastPathSegment!!.substringBefore('.').toLong())) }
-    override fun insert(uri: Uri, values: ContentValues?) = null
-    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-}
+import java.io.RandomAccessFile
 
 class SupportAndSurveysTest : AppTestBase() {
+    @get:Rule
+    val folder = TemporaryFolder()
+
     private fun input(field: String, text: String) = rule.onNodeWithText(field).performTextInput(text)
 
     @Test
@@ -57,12 +49,13 @@ class SupportAndSurveysTest : AppTestBase() {
         see("بله، با کارتخوان پیک.", shown = false)
     }
 
-    /** Taps the attach button and hands its pick content://picked/[name], 300 bytes. */
+    /** Taps the attach button and hands its pick the file [name] (SIZE.EXT: that many bytes), as the start command's picker does. */
     private fun pick(name: String) {
+        val file = folder.newFile(name).apply { RandomAccessFile(this, "rw").use { it.setLength(name.substringBefore('.').toLong()) } }
         Robolectric.setupContentProvider(PickedFiles::class.java, "picked")
         tap("پیوست تصویر")
-        val uri = Uri.parse("content://picked/$name")
-        shadowOf(rule.activity.contentResolver).registerInputStreamSupplier(uri) { ByteArray(300).inputStream() }
+        val uri = Uri.Builder().scheme("content").authority("picked").path(file.path).build()
+        shadowOf(rule.activity.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
         val request = shadowOf(rule.activity).nextStartedActivityForResult.intent
         shadowOf(rule.activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
     }
