@@ -60,9 +60,15 @@ abstract class AppTestBase {
 
     fun config() = runBlocking { get<GetCachedAppConfigUseCase>(GetCachedAppConfigUseCase::class.java)() }
 
-    /** Once the config is cached: home's menu, then [entries] in turn. */
-    fun open(vararg entries: String) {
+    /** Once the config is cached and home's content is shown, so a later server failure meets the screen under test. */
+    fun ready() {
         until { config() != null }
+        see("منو")
+    }
+
+    /** Home's menu, then [entries] in turn. */
+    fun open(vararg entries: String) {
+        ready()
         (listOf("منو") + entries).forEach(::tap)
     }
 

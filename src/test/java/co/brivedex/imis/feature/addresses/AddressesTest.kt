@@ -82,7 +82,7 @@ class AddressesTest : AppTestBase() {
 
     @Test
     fun serverDownShowsTheErrorUntilDismissed() {
-        until { config() != null }
+        ready()
         server.failing = true
         open("آدرس‌های من")
         see("سرور در دسترس نیست")

@@ -21,7 +21,7 @@ class BlogTest : AppTestBase() {
 
     @Test
     fun aFailedLoadOffersARetryThatLoadsTheCategories() {
-        until { config() != null }
+        ready()
         server.failing = true
         open("مجله ایمیس")
         see("دریافت دسته‌بندی‌ها ممکن نشد")

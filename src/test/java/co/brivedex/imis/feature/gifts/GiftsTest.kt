@@ -21,7 +21,7 @@ class GiftsTest : AppTestBase() {
 
     @Test
     fun aFailedServerCallShowsItsMessageAndRetries() {
-        until { config() != null }
+        ready()
         server.failing = true
         open("هدیه‌ها")
         see("سرور در دسترس نیست")

@@ -26,7 +26,7 @@ class SupportAndSurveysTest : AppTestBase() {
 
     @Test
     fun aboutAndRulesShowTheServersTextAndAboutRetriesAfterAFailure() {
-        until { config() != null }
+        ready()
         server.failing = true
         open("پشتیبانی", "درباره ما")
         see("سرور در دسترس نیست")
