@@ -106,6 +106,9 @@ class MarketsTest : AppTestBase() {
         rule.onNodeWithText("هایپر ایمیس ونک").assertExists()
         see("هایپر ایمیس ونک", shown = false)
         see("نانوایی لواش نور")
+        type("")
+        tap("جستجوی فروشگاه")
+        see("هایپر ایمیس ونک")
     }
 
     @Test

@@ -169,9 +169,9 @@ class MarketsViewModel(
 
             MarketsUiEvent.ToggleSearch -> {
                 // Read before the update, which clears the query; opening the search leaves paging
-                // untouched, while closing resets the params query only if one was set.
+                // untouched, while closing resets the params query only if the params hold one.
                 val wasVisible = _state.value.isSearchVisible
-                val hadQuery = _state.value.query.isNotBlank()
+                val hadQuery = _pagingParams.value.query != null
                 _state.update { state ->
                     if (state.isSearchVisible) {
                         state.copy(isSearchVisible = false, query = "")

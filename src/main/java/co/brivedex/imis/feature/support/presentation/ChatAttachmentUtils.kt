@@ -18,7 +18,7 @@ internal fun buildChatMessageFilePart(
         // With no known MIME type the body is sent as generic binary, and a type string that
         // cannot be parsed gives a null media type rather than an error.
         val mime = attachment.mimeType ?: "application/octet-stream"
-        val bytes = contentResolver.openInputStream(attachment.uri)?.readBytes()
+        val bytes = contentResolver.openInputStream(attachment.uri)?.use { it.readBytes() }
             ?: return@runCatching null
         val body = bytes.toRequestBody(mime.toMediaTypeOrNull())
         MultipartBody.Part.createFormData(
