@@ -8,6 +8,7 @@ import android.content.ClipDescription
 import android.content.res.Resources
 import android.graphics.Color
 import android.net.Uri
+import android.os.IBinder
 import android.os.IInterface
 import android.os.Build
 import android.os.Bundle
@@ -27,7 +28,6 @@ import androidx.emoji2.text.DefaultEmojiCompatConfig
 import com.google.android.gms.measurement.api.AppMeasurementSdk.OnEventListener
 
 import androidx.appcompat.widget.ActionMenuView
-import androidx.appcompat.widget.Toolbar
 import androidx.room.RoomSQLiteQuery
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -131,11 +131,11 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
     public fun d() {
         val service = value as IInterface
         try {
-            val proxy = service.asBinder()
-            val parcel = Parcel.obtain().apply { writeInterfaceToken(proxy.interfaceDescriptor!!) }
+            val binder = service.asBinder()
+            val parcel = Parcel.obtain().apply { writeInterfaceToken(binder.interfaceDescriptor!!) }
             try {
                 // One-way call with transaction code 2.
-                proxy.transact(2, parcel, null, 1)
+                binder.transact(2, parcel, null, IBinder.FLAG_ONEWAY)
             } finally {
                 // The parcel is recycled even if transact throws.
                 parcel.recycle()
@@ -166,7 +166,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
     }
 
     constructor(analytics: AppMeasurementSdk, listener: AnalyticsConnector.AnalyticsConnectorListener) : this(5, listener) {
-        // This holder registers itself only after the primary constructor has stored the listener.
+        // The event listener is registered only after the primary constructor has stored the listener.
         analytics.registerOnMeasurementEventListener(OnEventListener { _, _, params, _ -> listener.onMessageTriggered(1, params) })
     }
 
@@ -195,7 +195,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
 
 
     /**
-     * Below API 30 one wrapper is used; from 30 on, the other one also keeps the view in V.
+     * SoftwareKeyboardControllerCompat picks its implementation by the API level.
      */
     constructor(view: View) : this(19, SoftwareKeyboardControllerCompat(view)) {
 
@@ -238,12 +238,10 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
     }
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        val chain = this
         Preconditions.checkState(value == null, "The result can only set once!")
         // value must still be null when this runs, so a completer is attached only once per chain.
-        chain.value = completer
-        val res = "FutureChain[$chain]"
-        return res
+        value = completer
+        return "FutureChain[$this]"
     }
 
     override fun setOnImageAvailableListener(listener: OnImageAvailableListener, executor: Executor) {
@@ -251,8 +249,8 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
     }
 
     fun getCachedValue(descriptor: SerialDescriptor, key: Any): Any? {
-        val value = (value as ConcurrentHashMap<*, *>).get(descriptor) as Map<*, *>?
-        return value?.get(key)
+        val cache = (value as ConcurrentHashMap<*, *>).get(descriptor) as Map<*, *>?
+        return cache?.get(key)
     }
 
     public fun getFlags(): Int {
@@ -273,35 +271,33 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         return wrapImage((value as ImageReaderProxy).acquireNextImage())
     }
 
-    override fun bindTo(c: SupportSQLiteProgram) {
-        val query = (value as RoomSQLiteQuery)
+    override fun bindTo(statement: SupportSQLiteProgram) {
+        val query = value as RoomSQLiteQuery
         // Bind arguments are 1-based.
-        // Room keeps each argument's type private, so the query binds them itself: 1 null, 2 long,
-        // 3 double, 4 string, 5 blob, for indexes 1 to argCount.
-        query.bindTo(c)
+        // Room keeps each argument's type private, so the query binds them itself.
+        query.bindTo(statement)
     }
 
     override fun onMenuItemSelected(
         menu: MenuBuilder,
         item: MenuItem
     ): Boolean {
-        val callback = (value as ActionMenuView).menu
-        return callback != null && (callback as MenuBuilder).performItemAction(item, 0)
+        val actionMenu = (value as ActionMenuView).menu
+        return actionMenu != null && (actionMenu as MenuBuilder).performItemAction(item, 0)
     }
 
     fun getInteger(key: String): Int? {
-        val c = getStringValue(key)
+        val text = getStringValue(key)
         // A missing or empty value gives null without a log entry. Only unparsable text is logged.
-        var index = if (TextUtils.isEmpty(c)) null else try {
-            Integer.parseInt(c as String)
-        } catch (e2: NumberFormatException) {
+        return if (TextUtils.isEmpty(text)) null else try {
+            Integer.parseInt(text as String)
+        } catch (e: NumberFormatException) {
             Log.w(
                 "NotificationParams",
-                "Couldn't parse value of " + stripGcmPrefix(key) + "(" + c + ") into an int"
+                "Couldn't parse value of " + stripGcmPrefix(key) + "(" + text + ") into an int"
             )
             null
         }
-        return index
     }
 
     /**
@@ -330,10 +326,10 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
                 "LightSettings is invalid: $jsonArray. Skipping setting LightSettings"
             )
             return null
-        } catch (e2: IllegalArgumentException) {
+        } catch (e: IllegalArgumentException) {
             Log.w(
                 "NotificationParams",
-                "LightSettings is invalid: $jsonArray. ${e2.message}. Skipping setting LightSettings"
+                "LightSettings is invalid: $jsonArray. ${e.message}. Skipping setting LightSettings"
             )
             return null
         }
@@ -346,13 +342,13 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
     }
 
     fun initTask(): State<Boolean> {
-        val loader = EmojiCompat.get()
-        return if (loader.getLoadState() == 1) {
+        val emojiCompat = EmojiCompat.get()
+        return if (emojiCompat.getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
             mutableStateOf(true)
         } else {
-            val taskCompletionSource: MutableState<Boolean> = mutableStateOf(false)
-            loader.registerInitCallback(object : EmojiCompat.InitCallback() { override fun onInitialized() { taskCompletionSource.value = true } })
-            taskCompletionSource
+            val loaded: MutableState<Boolean> = mutableStateOf(false)
+            emojiCompat.registerInitCallback(object : EmojiCompat.InitCallback() { override fun onInitialized() { loaded.value = true } })
+            loaded
         }
     }
 
@@ -390,7 +386,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         if (id == 0) {
             Log.w(
                 "NotificationParams",
-                stripGcmPrefix("${key}_loc_key").toString() + " resource not found: " + key +
+                stripGcmPrefix("${key}_loc_key") + " resource not found: " + key +
                     " Default value will be used."
             )
             return null
@@ -465,57 +461,57 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
     }
 
     override fun construct(): Any? {
-        val elementType = value as Type
-        if (elementType !is ParameterizedType) {
+        val type = value as Type
+        if (type !is ParameterizedType) {
             throw JsonIOException(
-                "Invalid EnumSet type: $elementType"
+                "Invalid EnumSet type: $type"
             )
         }
         // EnumSet has a single type argument, and it must be a concrete enum class, not a wildcard
         // or type variable.
-        val type = elementType.actualTypeArguments[0]
-        if (type !is Class<*>) {
+        val elementType = type.actualTypeArguments[0]
+        if (elementType !is Class<*>) {
             throw JsonIOException(
-                "Invalid EnumSet type: $elementType"
+                "Invalid EnumSet type: $type"
             )
         }
         // The element type is only known at runtime; the type argument is erased.
         @Suppress("UNCHECKED_CAST")
-        return EnumSet.noneOf(type as Class<Nothing>)
+        return EnumSet.noneOf(elementType as Class<Nothing>)
     }
 
     public fun approachAnimation(
-        u1: ScrollScope,
-        target: Float,
-        targetValue: Float,
-        decayAnimation: (Float) -> Unit,
-        item: Continuation<Any?>
+        scope: ScrollScope,
+        offset: Float,
+        velocity: Float,
+        onAnimationStep: (Float) -> Unit,
+        continuation: Continuation<Any?>
     ): Any? {
-        val maxDistance = AnimationState(0.0f, targetValue)
-        val targetOffset = Math.signum(targetValue) * Math.abs(target)
+        val animationState = AnimationState(0.0f, velocity)
+        val targetOffset = Math.signum(velocity) * Math.abs(offset)
         val spec = value as DecayAnimationSpec<Float>
         var previous = 0f
         // The public form of the snapping decay: scroll by each step, stopping at the target
         // offset or when the scroll consumes less than the step.
-        val mutate = suspend {
-            maxDistance.animateDecay(spec, targetValue != 0f) {
+        val result = suspend {
+            animationState.animateDecay(spec, velocity != 0f) {
                 val next = if (Math.abs(this.value) >= Math.abs(targetOffset)) targetOffset else this.value
-                val consumed = u1.scrollBy(next - previous)
-                decayAnimation(consumed)
+                val consumed = scope.scrollBy(next - previous)
+                onAnimationStep(consumed)
                 if (next == targetOffset || Math.abs(next - previous - consumed) > 0.5f) cancelAnimation()
                 previous = next
             }
             previous
-        }.startCoroutineUninterceptedOrReturn(item)
-        if (mutate === COROUTINE_SUSPENDED) {
-            return mutate
+        }.startCoroutineUninterceptedOrReturn(continuation)
+        if (result === COROUTINE_SUSPENDED) {
+            return result
         }
-        return mutate
+        return result
     }
 
-    fun getLocalizedArgs(record: String): Array<String?>? {
+    fun getLocalizedArgs(key: String): Array<String?>? {
         val jsonArray =
-            getJsonArray((record + "_loc_args")) ?: return null
+            getJsonArray(key + "_loc_args") ?: return null
         val length = jsonArray.length()
         val localizationArgs = arrayOfNulls<String>(length)
         for (i in 0 until length) {
@@ -526,33 +522,33 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
     }
 
     fun getJsonArray(key: String): JSONArray? {
-        val c = getStringValue(key)
+        val text = getStringValue(key)
         // A missing or empty value gives null silently. Malformed JSON is logged and gives null,
         // so callers fall back to defaults.
-        return if (TextUtils.isEmpty(c)) {
+        return if (TextUtils.isEmpty(text)) {
             null
         } else try {
-            JSONArray(c)
+            JSONArray(text)
         } catch (e: JSONException) {
             Log.w(
                 "NotificationParams",
-                "Malformed JSON for key " + stripGcmPrefix(key) + ": " + c + ", falling back to default"
+                "Malformed JSON for key " + stripGcmPrefix(key) + ": " + text + ", falling back to default"
             )
             null
         }
     }
 
     override fun onMenuModeChange(menu: MenuBuilder) {
-        val callback = (value as ActionMenuView).menu
-        if (callback != null) {
-            (callback as MenuBuilder).changeMenuMode()
+        val actionMenu = (value as ActionMenuView).menu
+        if (actionMenu != null) {
+            (actionMenu as MenuBuilder).changeMenuMode()
         }
     }
 
-    fun getBoolean(record: String): Boolean {
-        val c = getStringValue(record)
+    fun getBoolean(key: String): Boolean {
+        val text = getStringValue(key)
         // True for "1" or a case-insensitive "true". A missing key gives false.
-        return "1" == c || java.lang.Boolean.parseBoolean(c)
+        return "1" == text || java.lang.Boolean.parseBoolean(text)
     }
 
     fun getLocalizationKey(key: String): String? {
@@ -596,13 +592,13 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
     }
 
     fun resumeAllWaiters() {
-        val handler = value as MutableVector<CancellableContinuation<Unit>>
-        val range = 0 until handler.size
+        val waiters = value as MutableVector<CancellableContinuation<Unit>>
+        val range = 0 until waiters.size
         var index = range.first
         val endInclusive = range.last
         if (index <= endInclusive) {
             while (true) {
-                handler[index].resumeWith(Result.success(Unit))
+                waiters[index].resumeWith(Result.success(Unit))
                 if (index == endInclusive) {
                     break
                 } else {
@@ -611,58 +607,57 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
             }
         }
         // This runs only after every waiter in the range has been resumed.
-        handler.clear()
+        waiters.clear()
     }
 
     /**
      * Reads a long whose low six bits are shifted up by one when they are 16 or more.
      */
     fun readPaddedLong(): Long {
-        val parcel = (value as Parcel)
+        val parcel = value as Parcel
         val raw = parcel.readLong()
         val low = raw and 63L
-        val result = if (low < 16) {
+        return if (low < 16) {
             raw
         } else {
             // Example: low bits 20 become 21, while low bits 15 or less are kept. The new low part
             // is OR-ed in, so low bits 63 set bit 6 instead of carrying past it.
             raw and 63L.inv() or (low + 1)
         }
-        return result
     }
 
     fun readDimension(): TextUnit {
-        val parcel = (value as Parcel)
+        val parcel = value as Parcel
         val unitType = when (parcel.readByte().toInt()) {
-            1 -> 4294967296L
-            2 -> 8589934592L
-            else -> 0L
+            1 -> TextUnitType.Sp
+            2 -> TextUnitType.Em
+            else -> TextUnitType.Unspecified
         }
 
         // An unspecified unit carries no value.
-        if (TextUnitType(unitType) == TextUnitType.Unspecified) {
-            return TextUnit.Companion.Unspecified
+        if (unitType == TextUnitType.Unspecified) {
+            return TextUnit.Unspecified
         }
         // The float is read only after byte 1 or 2. For any other byte, nothing more is taken from
         // the parcel, so the writer must not write one either.
-        return TextUnit(parcel.readFloat(), TextUnitType(unitType))
+        return TextUnit(parcel.readFloat(), unitType)
     }
 
     fun cancelAll(cancellationException: CancellationException) {
-        val handler = value as MutableVector<CancellableContinuation<Unit>>
-        val size = handler.size
-        // Continuations are copied out first, so cancellation callbacks that change handler cannot
+        val waiters = value as MutableVector<CancellableContinuation<Unit>>
+        val size = waiters.size
+        // Continuations are copied out first, so cancellation callbacks that change waiters cannot
         // disturb this walk.
         val continuations = arrayOfNulls<CancellableContinuation<Unit>>(size)
         for (i in 0 until size) {
-            continuations[i] = handler[i]
+            continuations[i] = waiters[i]
         }
         for (i in 0 until size) {
             continuations[i]!!.cancel(cancellationException)
         }
         // After every continuation has been cancelled, a nonzero count means entries were added or
         // kept during cancellation.
-        if (handler.size == 0) {
+        if (waiters.size == 0) {
             return
         }
         error("uncancelled requests present")
@@ -671,7 +666,7 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
     override fun toString(): String {
         return when (kind) {
             // Only the content-info kind has its own text. Every other kind uses the default form.
-            18 -> "ContentInfoCompat{" + (value as ContentInfo) + "}"
+            18 -> "ContentInfoCompat{" + value + "}"
             else -> super.toString()
         }
     }
@@ -687,11 +682,11 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
         @JvmStatic
         @OptIn(ExperimentalFoundationApi::class)
         fun createItem(holder: DataHolder, index: Int): PrefetchHandle {
-            val state = holder.value as LazyListPrefetchScope
+            val prefetchScope = holder.value as LazyListPrefetchScope
             // Reads the state without recording the read.
             // The list's prefetch scope does so and schedules the item with the last layout's child
             // constraints.
-            return state.schedulePrefetch(index)
+            return prefetchScope.schedulePrefetch(index)
         }
 
         @JvmStatic
