@@ -10,17 +10,17 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 public final class ChoreographerLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final int $count;
+    public final int $switchId;
 
-    public ChoreographerLambda(int arity, int count, Continuation continuation) {
+    public ChoreographerLambda(int arity, int switchId, Continuation continuation) {
         super(arity, continuation);
-        this.$count = count;
+        this.$switchId = switchId;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        // The incoming value is not stored. The copy keeps only $count and always has arity 2.
-        return new ChoreographerLambda(2, this.$count, continuation);
+        // The incoming value is not stored. The copy keeps only $switchId and always has arity 2.
+        return new ChoreographerLambda(2, this.$switchId, continuation);
     }
 
     @Override
@@ -30,8 +30,8 @@ public final class ChoreographerLambda extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
-        // Counts 0 to 2 complete with Unit. Any other count returns a Choreographer instead.
-        switch (this.$count) {
+        // Ids 0 to 2 complete with Unit. Any other id returns a Choreographer instead.
+        switch (this.$switchId) {
             case 0: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);

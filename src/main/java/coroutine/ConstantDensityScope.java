@@ -7,8 +7,8 @@ import kotlin.coroutines.CoroutineContext.Element;
 import kotlin.coroutines.CoroutineContext;
 
 /**
- * A context element with a fixed scale of 1.0, so anything scaled by it keeps its size. Key
- * lookup, removal and combining use the shared element defaults.
+ * A context element with a fixed motion duration scale of 1.0, so animations keep their own
+ * durations. Key lookup, removal and combining use the shared element defaults.
  */
 public final class ConstantDensityScope implements MotionDurationScale {
     @Override

@@ -9,28 +9,28 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 /**
- * A suspending step that either cancels or releases its owner, chosen by $count. Counts 0, 3 and 6
- * release. Every other count cancels, including values outside 0 to 7.
+ * A suspending step that either cancels or releases its owner, chosen by $switchId. Ids 0, 3 and 6
+ * release. Every other id cancels, including values outside 0 to 7.
  */
 public final class OwnerStepSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final int $count;
+    public final int $switchId;
     public final PressGestureScopeImpl owner;
 
     /**
-     * Arity is fixed at 2. The count comes last here, unlike the other lambdas in this package, so
+     * Arity is fixed at 2. The switch id comes last here, unlike the other lambdas in this package, so
      * argument order must be watched when constructing one.
      */
-    public OwnerStepSuspendLambda(PressGestureScopeImpl owner, Continuation continuation, int count) {
+    public OwnerStepSuspendLambda(PressGestureScopeImpl owner, Continuation continuation, int switchId) {
         super(2, continuation);
-        this.$count = count;
+        this.$switchId = switchId;
         this.owner = owner;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        // Counts 0 to 7 are copied unchanged. Any other count becomes 7, so an out-of-range step
+        // Ids 0 to 7 are copied unchanged. Any other id becomes 7, so an out-of-range step
         // still cancels on the copy, matching the default branch of invokeSuspend.
-        switch (this.$count) {
+        switch (this.$switchId) {
             case 7:
                 return new OwnerStepSuspendLambda(this.owner, continuation, 7);
             case 6:
@@ -56,7 +56,7 @@ public final class OwnerStepSuspendLambda extends SuspendLambda implements Funct
     public final Object invoke(Object value, Object continuation) {
         // Every branch does the same thing: it builds a fresh copy bound to the continuation and
         // runs it at once, with Unit as the starting result.
-        switch (this.$count) {
+        switch (this.$switchId) {
             case 7:
                 return ((OwnerStepSuspendLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 6:
@@ -78,63 +78,54 @@ public final class OwnerStepSuspendLambda extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        switch (this.$count) {
+        switch (this.$switchId) {
             case 7:
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // The failure check comes before touching the owner, so a failed result never
                 // triggers a cancel or a release.
                 ResultKt.throwOnFailure(result);
                 this.owner.cancel();
-                Unit unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
             case 6:
                 CoroutineSingletons suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 this.owner.release();
-                Unit unit2 = Unit.INSTANCE;
-                return unit2;
+                return Unit.INSTANCE;
             case 5:
                 CoroutineSingletons suspended3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 this.owner.cancel();
-                Unit unit3 = Unit.INSTANCE;
-                return unit3;
+                return Unit.INSTANCE;
             case 4:
                 CoroutineSingletons suspended4 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 this.owner.cancel();
-                Unit unit4 = Unit.INSTANCE;
-                return unit4;
+                return Unit.INSTANCE;
             case 3:
                 CoroutineSingletons suspended5 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 this.owner.release();
-                Unit unit5 = Unit.INSTANCE;
-                return unit5;
+                return Unit.INSTANCE;
             case 2:
                 CoroutineSingletons suspended6 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 this.owner.cancel();
-                Unit unit6 = Unit.INSTANCE;
-                return unit6;
+                return Unit.INSTANCE;
             case 1:
                 CoroutineSingletons suspended7 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 this.owner.cancel();
-                Unit unit7 = Unit.INSTANCE;
-                return unit7;
+                return Unit.INSTANCE;
             case 0:
                 CoroutineSingletons suspended8 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 this.owner.release();
-                Unit unit8 = Unit.INSTANCE;
-                return unit8;
+                return Unit.INSTANCE;
             default:
                 CoroutineSingletons suspended9 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 this.owner.cancel();
-                Unit unit9 = Unit.INSTANCE;
-                return unit9;
+                return Unit.INSTANCE;
         }
     }
 }

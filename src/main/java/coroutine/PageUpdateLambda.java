@@ -9,19 +9,19 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 public final class PageUpdateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final long $pageId;
+    public final long $offset;
     public Object L$0;
 
-    public PageUpdateLambda(long pageId, Continuation continuation) {
+    public PageUpdateLambda(long offset, Continuation continuation) {
         super(2, continuation);
-        this.$pageId = pageId;
+        this.$offset = offset;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // Each call gets a new instance, so the stored receiver never carries over from one
         // invocation to the next.
-        PageUpdateLambda lambda = new PageUpdateLambda(this.$pageId, continuation);
+        PageUpdateLambda lambda = new PageUpdateLambda(this.$offset, continuation);
         lambda.L$0 = value;
         return lambda;
     }
@@ -37,8 +37,8 @@ public final class PageUpdateLambda extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(result);
         // L$0 holds the value given to create, so that value must be a Scroll2DScope or this cast
         // throws.
-        Scroll2DScope state = (Scroll2DScope) this.L$0;
-        ComposeValueCalls.scrollBy(state, this.$pageId);
+        Scroll2DScope scope = (Scroll2DScope) this.L$0;
+        ComposeValueCalls.scrollBy(scope, this.$offset);
         return Unit.INSTANCE;
     }
 }

@@ -141,7 +141,7 @@ public final class ScreenRouteLambda implements Function3 {
                         (int) (minSize & 0xffffffffL));
                 int width = placed.getWidth();
                 int height = placed.getHeight();
-                Function1<Placeable.PlacementScope, Unit> placeBlock = scope1 -> { scope1.place(placed, 0, 0, 0f); return Unit.INSTANCE; };
+                Function1<Placeable.PlacementScope, Unit> placeBlock = placementScope -> { placementScope.place(placed, 0, 0, 0f); return Unit.INSTANCE; };
                 return scope.layout(width, height, Collections.EMPTY_MAP, placeBlock);
             }
             case 18:
@@ -151,13 +151,13 @@ public final class ScreenRouteLambda implements Function3 {
                 return unit;
             default: {
                 // Applies a new selection; offsets are mapped back unless already original.
-                AccessibilityAction state = (AccessibilityAction) receiver;
+                AccessibilityAction setSelection = (AccessibilityAction) receiver;
                 // The text field's own SetSelection semantics action does these steps:
                 // When the third argument is true, the offsets are already in original text
                 // coordinates. When it is false, each offset is mapped through offsetMapping.
                 int start = (Integer) first;
                 int end = (Integer) second;
-                boolean booleanValue = (Boolean) third;
+                boolean relativeToOriginalText = (Boolean) third;
                 // When the field is not editable, nothing changes and false is returned.
                 // The current selection packs the start in the high 32 bits and the end in the
                 // low 32 bits. An unchanged selection is a no-op that returns false.
@@ -169,7 +169,7 @@ public final class ScreenRouteLambda implements Function3 {
                 // coordinates, hides the toolbar and handles instead.
                 // Publishes a value with the same text and the new selection. The
                 // change reaches the field only through onValueChange.
-                return ((Function3) state.getAction()).invoke(start, end, booleanValue);
+                return ((Function3) setSelection.getAction()).invoke(start, end, relativeToOriginalText);
             }
         }
     }

@@ -43,50 +43,50 @@ public final class HomeProductLambda implements Function2 {
      * example, callbackOrModifier holds a Function0 in case 0 and a Modifier in case 1.
      */
     public final Object productOrScope;
-    public final boolean flag;
+    public final boolean inCartOrCanScrollBack;
     public final Object callbackOrModifier;
     public final LazyListState listState;
     public final Object valueOrCallback;
-    public final Object callbackOrNavigator;
+    public final Object callbackOrTitle;
     public final Object callbackOrCoroutineScope;
-    public final Object callbackOrTheme;
+    public final Object callbackOrTypography;
     public final Object callbackOrColors;
     public final Object callbackOrDimens;
     public final int changed;
     public final int changed1;
 
-    public HomeProductLambda(HomeProduct product, boolean flag, Function0 callback, LazyListState listState, Integer value, Function0 callback2, Function0 callback3, Function0 callback4, Function0 callback5, Function0 callback6, int changed, int changed1) {
+    public HomeProductLambda(HomeProduct product, boolean inCart, Function0 onClick, LazyListState listState, Integer quantity, Function0 onAddToCart, Function0 onIncrement, Function0 onDecrement, Function0 onOpenLink, Function0 onPreorder, int changed, int changed1) {
         // This is the home product item variant. Every slot is read back in invoke with the type
         // stored here.
         this.classId = 0;
         this.productOrScope = product;
-        this.flag = flag;
-        this.callbackOrModifier = callback;
+        this.inCartOrCanScrollBack = inCart;
+        this.callbackOrModifier = onClick;
         this.listState = listState;
-        this.valueOrCallback = value;
-        this.callbackOrNavigator = callback2;
-        this.callbackOrCoroutineScope = callback3;
-        this.callbackOrTheme = callback4;
-        this.callbackOrColors = callback5;
-        this.callbackOrDimens = callback6;
+        this.valueOrCallback = quantity;
+        this.callbackOrTitle = onAddToCart;
+        this.callbackOrCoroutineScope = onIncrement;
+        this.callbackOrTypography = onDecrement;
+        this.callbackOrColors = onOpenLink;
+        this.callbackOrDimens = onPreorder;
         this.changed = changed;
         this.changed1 = changed1;
     }
 
-    public HomeProductLambda(LazyListState listState, ColumnScope columnScope, Modifier modifier, String title, CoroutineScope coroutineScope, boolean flag, Typography typography, ImisColors colors, ImisDimens dimens, Function1 function1, int changed, int changed1) {
+    public HomeProductLambda(LazyListState listState, ColumnScope columnScope, Modifier modifier, String title, CoroutineScope coroutineScope, boolean canScrollBack, Typography typography, ImisColors colors, ImisDimens dimens, Function1 content, int changed, int changed1) {
         // This is the product card variant. Here valueOrCallback holds the Function1, not an
         // Integer.
         this.classId = 1;
         this.listState = listState;
         this.productOrScope = columnScope;
         this.callbackOrModifier = modifier;
-        this.callbackOrNavigator = title;
+        this.callbackOrTitle = title;
         this.callbackOrCoroutineScope = coroutineScope;
-        this.flag = flag;
-        this.callbackOrTheme = typography;
+        this.inCartOrCanScrollBack = canScrollBack;
+        this.callbackOrTypography = typography;
         this.callbackOrColors = colors;
         this.callbackOrDimens = dimens;
-        this.valueOrCallback = function1;
+        this.valueOrCallback = content;
         this.changed = changed;
         this.changed1 = changed1;
     }
@@ -97,14 +97,14 @@ public final class HomeProductLambda implements Function2 {
         // classId 0 and is ignored otherwise.
         switch (this.classId) {
             case 0:
-                return HomeScreenKt.recomposeHomeProduct((HomeProduct) this.productOrScope, this.flag, (Function0) this.callbackOrModifier, this.listState, (Integer) this.valueOrCallback, (Function0) this.callbackOrNavigator, (Function0) this.callbackOrCoroutineScope, (Function0) this.callbackOrTheme, (Function0) this.callbackOrColors, (Function0) this.callbackOrDimens, (Composer) composerObject, ((Integer) flagsObject).intValue());
+                return HomeScreenKt.recomposeHomeProduct((HomeProduct) this.productOrScope, this.inCartOrCanScrollBack, (Function0) this.callbackOrModifier, this.listState, (Integer) this.valueOrCallback, (Function0) this.callbackOrTitle, (Function0) this.callbackOrCoroutineScope, (Function0) this.callbackOrTypography, (Function0) this.callbackOrColors, (Function0) this.callbackOrDimens, (Composer) composerObject, ((Integer) flagsObject).intValue());
             default:
                 Composer composer = (Composer) composerObject;
                 // The low bit of changed is set before the flags are updated. changed1 is updated
                 // without it.
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int updatedChanged1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-                HomeProductComposable.HomeProductCard(this.listState, (ColumnScope) this.productOrScope, (Modifier) this.callbackOrModifier, (String) this.callbackOrNavigator, (CoroutineScope) this.callbackOrCoroutineScope, this.flag, (Typography) this.callbackOrTheme, (ImisColors) this.callbackOrColors, (ImisDimens) this.callbackOrDimens, (Function1) this.valueOrCallback, composer, updatedChanged, updatedChanged1);
+                HomeProductComposable.HomeProductCard(this.listState, (ColumnScope) this.productOrScope, (Modifier) this.callbackOrModifier, (String) this.callbackOrTitle, (CoroutineScope) this.callbackOrCoroutineScope, this.inCartOrCanScrollBack, (Typography) this.callbackOrTypography, (ImisColors) this.callbackOrColors, (ImisDimens) this.callbackOrDimens, (Function1) this.valueOrCallback, composer, updatedChanged, updatedChanged1);
                 return Unit.INSTANCE;
         }
     }

@@ -18,7 +18,7 @@ public final class OrderScreenContent implements Function2<Composer, Integer, Un
     @Override
     public Unit invoke(Composer composer, Integer changed) {
         return id == 11
-                ? ComposableSingletons$PreorderScreenKt.renderPreorderSection(composer, changed)
+                ? ComposableSingletons$PreorderScreenKt.renderPreorderBackIcon(composer, changed)
                 : ComposableSingletons$PreorderScreenKt.renderPreorderTitle(composer, changed);
     }
 }

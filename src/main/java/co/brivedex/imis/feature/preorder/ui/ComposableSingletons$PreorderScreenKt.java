@@ -18,14 +18,13 @@ public final class ComposableSingletons$PreorderScreenKt {
     private static Function2 lambda$944273390;
 
     static {
-        ComposableSingletons$PreorderScreenKt composableSingletons$PreorderScreenKt = new ComposableSingletons$PreorderScreenKt();
-        INSTANCE = composableSingletons$PreorderScreenKt;
+        INSTANCE = new ComposableSingletons$PreorderScreenKt();
         lambda$302165838 = ComposableLambdaKt.composableLambdaInstance(302165838, false, new OrderScreenContent(11));
         lambda$944273390 = ComposableLambdaKt.composableLambdaInstance(944273390, false, new OrderScreenContent(12));
     }
 
-    public static Unit renderPreorderSection(Composer composer, int $changed) {
-        return sectionBody(composer, $changed);
+    public static Unit renderPreorderBackIcon(Composer composer, int $changed) {
+        return backIconBody(composer, $changed);
     }
 
     public static Unit renderPreorderTitle(Composer composer, int $changed) {
@@ -49,7 +48,7 @@ public final class ComposableSingletons$PreorderScreenKt {
      * The same $changed test as titleBody applies here. Only the else branch
      * emits Icon content.
      */
-    private static final Unit sectionBody(Composer composer, int $changed) {
+    private static final Unit backIconBody(Composer composer, int $changed) {
         if (!composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             composer.skipToGroupEnd();
         } else {

@@ -53,7 +53,6 @@ public final class ProductDetailLambda implements Function2 {
     }
 
     @Override
-    // Function2.invoke
     public final Object invoke(Object composerArg, Object changedArg) {
         // Kind 0 returns renderFaqItem's result and passes changed as is. Kinds 1 and 2 return
         // unit and pass changed | 1 through RecomposeScopeImplKt.updateChangedFlags.
