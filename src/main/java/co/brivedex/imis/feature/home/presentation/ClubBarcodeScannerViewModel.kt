@@ -98,10 +98,10 @@ class ClubBarcodeScannerViewModel(
      * Reads a snapshot to pick one action, so a single back press closes only the topmost layer.
      */
     private fun handleBack() {
-        val s = _state.value
+        val current = _state.value
         when {
-            s.result != null -> _state.update { it.copy(result = null, manualCode = "") }
-            s.isManualEntry -> _state.update { it.copy(isManualEntry = false, manualCode = "") }
+            current.result != null -> _state.update { it.copy(result = null, manualCode = "") }
+            current.isManualEntry -> _state.update { it.copy(isManualEntry = false, manualCode = "") }
             else -> viewModelScope.launch { _effect.send(ClubBarcodeScannerUiEffect.NavigateBack) }
         }
     }

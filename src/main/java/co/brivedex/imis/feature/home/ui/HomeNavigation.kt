@@ -23,7 +23,7 @@ fun NavGraphBuilder.homeGraph(navController: NavController) {
     composable(Routes.CLUB_SCANNER) { ClubBarcodeScannerRoute(navController) }
 }
 
-/** The screens home does not link to itself. */
+/** The menu's entries: each screen's route and its label. */
 private val menuEntries = listOf(
     Routes.ADDRESSES to R.string.addresses_title,
     Routes.MARKETS_MAP to R.string.menu_markets_map,

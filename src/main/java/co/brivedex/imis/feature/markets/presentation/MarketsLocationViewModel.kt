@@ -236,12 +236,12 @@ class MarketsLocationViewModel(
         // The state is snapshotted before launching, so the query uses the coordinates current at
         // call time. Rapid calls, such as quick filter toggles, cancel earlier loads, so only the
         // last result is applied.
-        val s = _state.value
+        val current = _state.value
         marketsLoadJob?.cancel()
         marketsLoadJob = viewModelScope.launch {
             // Clears any earlier error so a retry starts from a clean loading state.
             _state.update { it.copy(isLoading = true, error = null) }
-            when (val result = getMarketsForMap(groupIds, s.userLat, s.userLng)) {
+            when (val result = getMarketsForMap(groupIds, current.userLat, current.userLng)) {
                 is AppResult.Success -> {
                     val markets = result.data.toImmutableList()
                     _state.update {
@@ -316,8 +316,8 @@ class MarketsLocationViewModel(
         // Optimistic toggle: the flag flips at once and its prior value is kept for the call and
         // for rollback. An unknown id reads as false and changes no item.
         val currentlyFavorite = _state.value.markets.find { it.id == marketId }?.isFavorite ?: false
-        _state.update { s ->
-            s.copy(markets = s.markets.map { item ->
+        _state.update { state ->
+            state.copy(markets = state.markets.map { item ->
                 if (item.id == marketId) item.copy(isFavorite = !item.isFavorite) else item
             }.toImmutableList())
         }
@@ -326,8 +326,8 @@ class MarketsLocationViewModel(
             // stored flag, overriding the optimistic one.
             when (val result = toggleFavoriteMarketUseCase(marketId, currentlyFavorite)) {
                 is AppResult.Success -> {
-                    _state.update { s ->
-                        s.copy(markets = s.markets.map { item ->
+                    _state.update { state ->
+                        state.copy(markets = state.markets.map { item ->
                             if (item.id == marketId) item.copy(isFavorite = result.data) else item
                         }.toImmutableList())
                     }
@@ -337,8 +337,8 @@ class MarketsLocationViewModel(
 
                 is AppResult.Failure -> {
                     // Restores the value from before the click.
-                    _state.update { s ->
-                        s.copy(markets = s.markets.map { item ->
+                    _state.update { state ->
+                        state.copy(markets = state.markets.map { item ->
                             if (item.id == marketId) item.copy(isFavorite = currentlyFavorite) else item
                         }.toImmutableList())
                     }

@@ -36,8 +36,6 @@ internal object `ComposableSingletons$OrderDetailScreenKt` {
   @Composable
   private fun backIcon(
   ) {
-    // Worked example: for changed = 2, (changed and 3) is 2, so the compiled check is true and
-    // the body is skipped. For changed = 0, 1 or 3 it is false.
     // All three objects repeat this back icon body with the same string resource, so a change in
     // one has to be repeated in the others to keep the screens alike.
     Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.common_back))
@@ -46,8 +44,6 @@ internal object `ComposableSingletons$OrderDetailScreenKt` {
   @Composable
   private fun RowScope.orderTrackingButtonText(
   ) {
-    // Three-parameter lambdas mask with 0x11 instead of 3. For changed = 16 the result is 16, so
-    // the body is skipped. For changed = 17 it is 17 and 0x11 = 17, so the body is run.
     // The tracking button label reuses order_tracking_title, which the tracking route also shows
     // as its title, so changing that resource changes both.
     Text(stringResource(R.string.order_tracking_title))

@@ -27,7 +27,7 @@ fun NavGraphBuilder.ordersGraph(navController: NavController) {
         val orderId = entry.arguments?.getInt("orderId") ?: 0
         OrderTrackingRoute(
             orderId = orderId,
-            // Replaces the tracking and the details it came from, so the stack holds one of each.
+            // Replaces the tracking and the details it came from with one details entry.
             onOrderDetails = {
                 navController.navigate(Routes.orderDetail(orderId)) { popUpTo(Routes.ORDER_DETAIL) { inclusive = true } }
             },

@@ -56,17 +56,17 @@ class ChatViewModel(
     }
 
     fun send(contentResolver: ContentResolver) {
-        val s = _state.value
-        if (!s.canSend) return
-        val filePart = s.attachment?.let { buildChatMessageFilePart(contentResolver, it) }
+        val current = _state.value
+        if (!current.canSend) return
+        val filePart = current.attachment?.let { buildChatMessageFilePart(contentResolver, it) }
         viewModelScope.launch {
             // An attachment that can't be read stops the send; the draft stays for another try.
-            if (s.attachment != null && filePart == null) {
+            if (current.attachment != null && filePart == null) {
                 _effect.send(ChatUiEffect.ShowError(appContext.getString(R.string.chat_file_unreadable)))
                 return@launch
             }
             _state.update { it.copy(isSending = true) }
-            when (val result = repository.sendChatMessage(s.text.trim(), filePart)) {
+            when (val result = repository.sendChatMessage(current.text.trim(), filePart)) {
                 is AppResult.Success -> {
                     _state.update { it.copy(isSending = false, text = "", attachment = null) }
                     load()

@@ -168,8 +168,8 @@ class ContactUsViewModel(
     private fun submit(attachFile: MultipartBody.Part? = null) {
         // Values are read from this snapshot, so any edits made after this call are not part of
         // the message.
-        val s = _state.value
-        if (!s.isFormValid()) {
+        val current = _state.value
+        if (!current.isFormValid()) {
             // The coroutine is needed because sending to the channel is a suspending call.
             viewModelScope.launch {
                 _state.update { it.copy(showValidationErrors = true) }
@@ -180,14 +180,14 @@ class ContactUsViewModel(
         viewModelScope.launch {
             _state.update { it.copy(isSending = true, showValidationErrors = false) }
             // If normalization fails, the sanitized input is sent as it is.
-            val normalizedPhone = IranMobile.normalize(s.phone) ?: s.phone
+            val normalizedPhone = IranMobile.normalize(current.phone) ?: current.phone
             when (val result = repository.sendContactMessage(
-                subject = s.selectedSubject,
-                body = s.message,
-                email = s.email,
+                subject = current.selectedSubject,
+                body = current.message,
+                email = current.email,
                 phone = normalizedPhone,
-                firstName = s.firstName,
-                lastName = s.lastName,
+                firstName = current.firstName,
+                lastName = current.lastName,
                 attachFile = attachFile
             )) {
                 is AppResult.Success -> {

@@ -112,7 +112,7 @@ private fun ContactUsScreen(viewModel: ContactUsViewModel = koinViewModel()) {
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let { onEvent(ContactUsUiEvent.FileSelected(it, context.contentResolver.getType(it), it.lastPathSegment)) }
     }
-    val check = state.showValidationErrors
+    val showErrors = state.showValidationErrors
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(ImisDimens.spacingLg),
         verticalArrangement = Arrangement.spacedBy(ImisDimens.spacingSm),
@@ -120,17 +120,17 @@ private fun ContactUsScreen(viewModel: ContactUsViewModel = koinViewModel()) {
         if (state.isLoadingInfo) LoadingBox()
         state.loadError?.let { ErrorView(it, { onEvent(ContactUsUiEvent.LoadInfo) }) }
         state.contactInfo?.let { Text("${it.phone}\n${it.email}\n${it.address}") }
-        Field(state.firstName, R.string.contact_first_name, check && state.firstName.isBlank()) { onEvent(ContactUsUiEvent.FirstNameChanged(it)) }
-        Field(state.lastName, R.string.contact_last_name, check && state.lastName.isBlank()) { onEvent(ContactUsUiEvent.LastNameChanged(it)) }
-        Field(state.phone, R.string.contact_phone, check && !state.isPhoneValid) { onEvent(ContactUsUiEvent.PhoneChanged(it)) }
+        Field(state.firstName, R.string.contact_first_name, showErrors && state.firstName.isBlank()) { onEvent(ContactUsUiEvent.FirstNameChanged(it)) }
+        Field(state.lastName, R.string.contact_last_name, showErrors && state.lastName.isBlank()) { onEvent(ContactUsUiEvent.LastNameChanged(it)) }
+        Field(state.phone, R.string.contact_phone, showErrors && !state.isPhoneValid) { onEvent(ContactUsUiEvent.PhoneChanged(it)) }
         Field(state.email, R.string.contact_email, false) { onEvent(ContactUsUiEvent.EmailChanged(it)) }
-        Text(stringResource(R.string.contact_subject), color = if (check && state.selectedSubject.isBlank()) ImisColors.error else ImisColors.onSurface)
+        Text(stringResource(R.string.contact_subject), color = if (showErrors && state.selectedSubject.isBlank()) ImisColors.error else ImisColors.onSurface)
         Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(ImisDimens.spacingSm)) {
             state.subjects.forEach { subject ->
                 FilterChip(subject == state.selectedSubject, { onEvent(ContactUsUiEvent.SubjectSelected(subject)) }, { Text(subject) })
             }
         }
-        Field(state.message, R.string.contact_message, check && state.message.isBlank()) { onEvent(ContactUsUiEvent.MessageChanged(it)) }
+        Field(state.message, R.string.contact_message, showErrors && state.message.isBlank()) { onEvent(ContactUsUiEvent.MessageChanged(it)) }
         TextButton({ picker.launch("image/*") }) { Text(state.attachedFileName ?: stringResource(R.string.contact_attach)) }
         state.fileError?.let { Text(it, color = ImisColors.error) }
         Button({ viewModel.submitWithFile(context.contentResolver) }, Modifier.fillMaxWidth(), enabled = !state.isSending) {

@@ -50,9 +50,9 @@ class SurveyViewModel(
             // currentPage stops at totalQuestions - 1; with 5 questions, Next on page 4 leaves the
             // page at 4.
             SurveyUiEvent.Next -> {
-                _state.update { st ->
-                    if (st.currentPage < st.totalQuestions - 1) st.copy(currentPage = st.currentPage + 1)
-                    else st
+                _state.update { state ->
+                    if (state.currentPage < state.totalQuestions - 1) state.copy(currentPage = state.currentPage + 1)
+                    else state
                 }
             }
             SurveyUiEvent.Submit -> submitAnswers()
@@ -84,11 +84,11 @@ class SurveyViewModel(
     private fun submitAnswers() {
         // The state is read before the coroutine starts, so answers chosen after Submit are not
         // sent.
-        val st = _state.value
+        val current = _state.value
         viewModelScope.launch {
             _state.update { it.copy(submitting = true) }
-            val answersList = st.answers.map { (qId, opt) -> SurveyAnswer(qId, opt) }
-            when (val result = submitSurveyAnswersUseCase(st.surveyId, answersList)) {
+            val answersList = current.answers.map { (questionId, answer) -> SurveyAnswer(questionId, answer) }
+            when (val result = submitSurveyAnswersUseCase(current.surveyId, answersList)) {
                 is AppResult.Success -> {
                     _state.update { it.copy(submitting = false) }
                     _effect.send(SurveyUiEffect.SubmitSuccess)

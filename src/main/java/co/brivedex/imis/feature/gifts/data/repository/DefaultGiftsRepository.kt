@@ -72,7 +72,7 @@ class DefaultGiftsRepository(
     override fun getGiftsPager(selectedGroupId: Int?, query: String?): Flow<PagingData<GiftDto>> {
         return Pager(
             config = PagingConfig(
-                pageSize = 14,
+                pageSize = GiftsPagingSource.PAGE_SIZE,
                 enablePlaceholders = false,
             ),
             pagingSourceFactory = {
@@ -89,7 +89,7 @@ class DefaultGiftsRepository(
 
     private companion object {
         /**
-         * Used only for the group lookup; the gift pager uses its own page size of 14.
+         * Used only for the group lookup; the gift pager uses GiftsPagingSource.PAGE_SIZE.
          */
         const val GROUPS_FETCH_PAGE_SIZE = 100
     }
