@@ -29,9 +29,9 @@ public final class MarketsNetworkModule_ProvideMarketApiFactory implements Provi
         return api;
     }
 
-    @Override // Provider.get
+    @Override
     public MarketApi get() {
-        // The provider's value must be an Retrofit, or this cast throws ClassCastException.
+        // The provider's value must be a Retrofit, or this cast throws ClassCastException.
         return provideMarketApi((Retrofit) this.retrofitProvider.get());
     }
 }

@@ -29,7 +29,7 @@ public final class NotificationsNetworkModule_ProvideNotificationsApiFactory imp
         return api;
     }
 
-    @Override // Provider.get
+    @Override
     public NotificationsApi get() {
         // The cast to Retrofit fails with ClassCastException if the provider hands back any other
         // type.

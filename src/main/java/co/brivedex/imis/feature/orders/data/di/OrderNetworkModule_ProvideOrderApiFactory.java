@@ -29,9 +29,9 @@ public final class OrderNetworkModule_ProvideOrderApiFactory implements Provider
         return api;
     }
 
-    @Override // Provider.get
+    @Override
     public OrderApi get() {
-        // The provider must yield an Retrofit; any other type throws ClassCastException here.
+        // The provider must yield a Retrofit; any other type throws ClassCastException here.
         return provideOrderApi((Retrofit) this.retrofitProvider.get());
     }
 }

@@ -29,7 +29,7 @@ public final class PaymentNetworkModule_ProvidePaymentApiFactory implements Prov
         return api;
     }
 
-    @Override // Provider.get
+    @Override
     public PaymentApi get() {
         // The provider's value is cast to Retrofit, so a provider of another type fails here.
         return providePaymentApi((Retrofit) this.retrofitProvider.get());

@@ -29,9 +29,9 @@ public final class PreorderNetworkModule_ProvidePreorderApiFactory implements Pr
         return api;
     }
 
-    @Override // Provider.get
+    @Override
     public PreorderApi get() {
-        // A provider value that is not an Retrofit throws ClassCastException here.
+        // A provider value that is not a Retrofit throws ClassCastException here.
         return providePreorderApi((Retrofit) this.retrofitProvider.get());
     }
 }

@@ -29,9 +29,9 @@ public final class ProductDetailNetworkModule_ProvideProductDetailApiFactory imp
         return api;
     }
 
-    @Override // Provider.get
+    @Override
     public ProductDetailApi get() {
-        // The provider must return an Retrofit, otherwise this cast throws ClassCastException.
+        // The provider must return a Retrofit, otherwise this cast throws ClassCastException.
         return provideProductDetailApi((Retrofit) this.retrofitProvider.get());
     }
 }

@@ -29,7 +29,7 @@ public final class ProfileNetworkModule_ProvideProfileApiFactory implements Prov
         return api;
     }
 
-    @Override // Provider.get
+    @Override
     public ProfileApi get() {
         // The provider value is cast to Retrofit, so any other type throws ClassCastException.
         return provideProfileApi((Retrofit) this.retrofitProvider.get());

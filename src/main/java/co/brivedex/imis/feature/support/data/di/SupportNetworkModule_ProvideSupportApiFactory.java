@@ -29,7 +29,7 @@ public final class SupportNetworkModule_ProvideSupportApiFactory implements Prov
         return api;
     }
 
-    @Override // Provider.get
+    @Override
     public SupportApi get() {
         // A provider value of any type but Retrofit throws ClassCastException here.
         return provideSupportApi((Retrofit) this.retrofitProvider.get());
