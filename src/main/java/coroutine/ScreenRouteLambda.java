@@ -78,12 +78,12 @@ public final class ScreenRouteLambda implements Function3 {
         Object receiver = this.receiver;
         switch (switchId) {
             case 0: {
-                Function1 dragState = (Function1) receiver;
+                Function1 onDragStart = (Function1) receiver;
                 // Only the pointer position from the second argument is used; the first and third
                 // arguments are ignored.
                 PointerInputChange change = (PointerInputChange) second;
                 Object position = ComposeValueCalls.position(change);
-                dragState.invoke(position);
+                onDragStart.invoke(position);
                 return unit;
             }
             case 1:
@@ -118,8 +118,7 @@ public final class ScreenRouteLambda implements Function3 {
                 return MainShellKt.shellContent((State) receiver, (PaddingValues) first, (Composer) second, (Integer) third);
             case 15: {
                 Mutex lock = (Mutex) receiver;
-                // The owner is cleared before unlocking, so the lock is never released while it
-                // still names an owner.
+                // Unlocks without naming an owner, so no owner check is made.
                 lock.unlock(null);
                 return unit;
             }

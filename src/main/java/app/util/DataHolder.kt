@@ -180,8 +180,8 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
 
     constructor(format: StringFormat) : this(23, format)
 
-    constructor(kind: Int, r: Byte) : this(kind, when (kind) {
-        // Which object is built depends on the platform level. The byte r only selects this
+    constructor(kind: Int, marker: Byte) : this(kind, when (kind) {
+        // Which object is built depends on the platform level. The byte marker only selects this
         // overload.
         15 -> if (Build.VERSION.SDK_INT >= 28) {
             DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28()
