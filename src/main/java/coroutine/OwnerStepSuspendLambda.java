@@ -9,16 +9,16 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 /**
- * A suspending step that either cancels or releases its owner, chosen by $switchId. Ids 0, 3 and 6
- * release. Every other id cancels, including values outside 0 to 7.
+ * A suspending step that either cancels or releases its owner, chosen by $switchId. Ids 0, 3 and
+ * 6 release. Every other id cancels, including values outside 0 to 7.
  */
 public final class OwnerStepSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $switchId;
     public final PressGestureScopeImpl owner;
 
     /**
-     * Arity is fixed at 2. The switch id comes last here, unlike the other lambdas in this package, so
-     * argument order must be watched when constructing one.
+     * Arity is fixed at 2. The switch id comes last here, unlike the other lambdas in this package,
+     * so argument order must be watched when constructing one.
      */
     public OwnerStepSuspendLambda(PressGestureScopeImpl owner, Continuation continuation, int switchId) {
         super(2, continuation);

@@ -166,7 +166,8 @@ class DataHolder(val kind: Int, var value: Any?): ImageReaderProxy, OnSuccessLis
     }
 
     constructor(analytics: AppMeasurementSdk, listener: AnalyticsConnector.AnalyticsConnectorListener) : this(5, listener) {
-        // The event listener is registered only after the primary constructor has stored the listener.
+        // The event listener is registered only after the primary constructor has stored the
+        // listener.
         analytics.registerOnMeasurementEventListener(OnEventListener { _, _, params, _ -> listener.onMessageTriggered(1, params) })
     }
 
